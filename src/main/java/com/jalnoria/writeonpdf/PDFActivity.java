@@ -686,6 +686,8 @@ public class PDFActivity extends AppCompatActivity {
 
     public void openPDF(String pdfPath) {
         file = new File(pdfPath);
+        // The saved copy is named after the opened file, however it was opened.
+        pv.fileName = file.getName();
         TextView tv = (TextView) findViewById(R.id.tvTitle);
         tv.setText(file.getName());
         try {

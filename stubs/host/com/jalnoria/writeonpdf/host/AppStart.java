@@ -15,9 +15,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnoria.writeonpdf.MainActivity;
@@ -37,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp-xhdpi")
@@ -82,13 +85,15 @@ public class AppStart {
     }
 
     /**
-     * Gives the device its primary external volume, which Robolectric starts without, and each
-     * start a new process: Dexter keeps its request in a static field that Robolectric leaves set
-     * from one test to the next.
+     * Gives the device its primary external volume, which Robolectric starts without, and its
+     * media index; and each start a new process: Dexter keeps its request, and FileProvider its
+     * storage roots, in static fields that Robolectric leaves set from one test to the next.
      */
     public static void prepareHost(boolean allFilesAccess) {
         Context context = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
         ShadowEnvironment.addExternalDir("primary");
         shadowOf(context.getSystemService(AppOpsManager.class)).setMode(
                 AppOpsManager.OP_MANAGE_EXTERNAL_STORAGE, Process.myUid(), context.getPackageName(),
