@@ -460,7 +460,7 @@ public class PDFActivity extends AppCompatActivity {
                                 boolean success = src.renameTo(dest);
                                 if (success) {
                                     DBHelper db = new DBHelper(getBaseContext());
-                                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd-yyyy");
+                                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                                     // The file is already renamed at this point. pdfPath follows
                                     // the new location only if the database update succeeds,
                                     // otherwise it keeps the old, now missing path.

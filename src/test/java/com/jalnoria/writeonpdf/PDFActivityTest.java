@@ -159,6 +159,7 @@ public class PDFActivityTest {
             row.moveToFirst();
             assertEquals("new.pdf", row.getString(0));
             assertEquals(renamed.getAbsolutePath(), row.getString(1));
+            assertTrue(row.getString(3).matches("\\d{4}-\\d{2}-\\d{2}"));
         }
         assertEquals("refreshContents",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
