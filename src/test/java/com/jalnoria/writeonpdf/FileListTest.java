@@ -49,9 +49,6 @@ public class FileListTest {
 
     @Before
     public void oneFileInEveryTab() throws Exception {
-        MainActivity.filterBy = 0;
-        MainActivity.sortAscending = true;
-        MainActivity.liststyle = true;
         for (String extension : EXTENSIONS) {
             file("files/a." + extension, 1048576, "2024-05-06");
         }

@@ -31,7 +31,6 @@ import com.jalnoria.writeonpdf.host.AppStart;
 import com.skydoves.powermenu.PowerMenu;
 import com.skydoves.powermenu.PowerMenuItem;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,12 +51,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void resetSortAndStyle() {
-        MainActivity.filterBy = 0;
-        MainActivity.sortAscending = true;
-        MainActivity.liststyle = true;
-    }
 
     private static int iconOf(MainActivity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();

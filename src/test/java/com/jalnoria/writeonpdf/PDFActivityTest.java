@@ -138,12 +138,18 @@ public class PDFActivityTest {
         assertEquals("finished", callback.result);
     }
 
+    private final DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+
+    /** Opens a PDF that the lists hold, as a row of the PDF table. */
+    private PDFActivity openListed(File file) throws Exception {
+        db.insertDATA("PDFTable", file.getName(), file.getAbsolutePath(), "0.0", "2024-01-01");
+        return open(file);
+    }
+
     @Test
     public void renameChangesTheFileItsRowAndTheTitle() throws Exception {
         File file = pdf("old.pdf", RED);
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        db.insertDATA("PDFTable", "old.pdf", file.getAbsolutePath(), "0.0", "2024-01-01");
-        PDFActivity activity = open(file);
+        PDFActivity activity = openListed(file);
         activity.findViewById(R.id.ivRename).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText name = dialog.findViewById(R.id.etRenameText);
@@ -168,9 +174,7 @@ public class PDFActivityTest {
     @Test
     public void deleteAfterConfirmingRemovesTheFileAndRowAndCloses() throws Exception {
         File file = pdf("gone.pdf", RED);
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        db.insertDATA("PDFTable", "gone.pdf", file.getAbsolutePath(), "0.0", "2024-01-01");
-        PDFActivity activity = open(file);
+        PDFActivity activity = openListed(file);
         activity.findViewById(R.id.ivDelete).performClick();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(file.exists());

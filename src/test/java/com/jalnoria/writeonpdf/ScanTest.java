@@ -8,7 +8,6 @@ import android.os.Environment;
 
 import com.jalnoria.writeonpdf.host.AppStart;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +22,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 
-    @Before
-    public void nameOrder() {
-        MainActivity.filterBy = 0;
-        MainActivity.sortAscending = true;
-        MainActivity.liststyle = true;
-    }
 
     private static List<List<String>> tabs(MainActivity activity) {
         return Arrays.asList(names(activity, 0), names(activity, 1), names(activity, 2),

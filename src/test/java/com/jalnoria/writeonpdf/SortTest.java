@@ -30,9 +30,6 @@ public class SortTest {
     /** In every tab b, c and a, with sizes 3, 1 and 2 MB, dated January, March and February; c starred. */
     @Before
     public void threeFilesInEveryTab() throws Exception {
-        MainActivity.filterBy = 0;
-        MainActivity.sortAscending = true;
-        MainActivity.liststyle = true;
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         for (int tab = 0; tab < 5; tab++) {
             file("b." + EXTENSIONS[tab], 3 * 1048576, "2024-01-01");

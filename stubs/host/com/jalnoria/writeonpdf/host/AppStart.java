@@ -75,6 +75,10 @@ public class AppStart {
      */
     public static MainActivity launchMain() throws InterruptedException {
         prepareHost(true);
+        // Asked afresh at each launch, so that the scan's results arrive after the tabs have laid
+        // out, as on a device, where walking storage outlasts the first frame.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -86,11 +90,15 @@ public class AppStart {
 
     /**
      * Gives the device its primary external volume, which Robolectric starts without, and its
-     * media index; and each start a new process: Dexter keeps its request, and FileProvider its
-     * storage roots, in static fields that Robolectric leaves set from one test to the next.
+     * media index; and each start a new process: the app's sort and list settings, Dexter's
+     * request and FileProvider's storage roots are static fields that Robolectric leaves set from
+     * one test to the next.
      */
     public static void prepareHost(boolean allFilesAccess) {
         Context context = RuntimeEnvironment.getApplication();
+        MainActivity.filterBy = 0;
+        MainActivity.sortAscending = true;
+        MainActivity.liststyle = true;
         ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
