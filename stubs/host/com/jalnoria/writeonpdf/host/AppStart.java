@@ -69,7 +69,7 @@ public class AppStart {
     }
 
     /**
-     * Does the host's part of a first start: the app asks for the storage permission through
+     * Launches the app and does the host's part: the app asks for the storage permission through
      * Dexter's own activity, which Android would start and Robolectric only records; the user
      * grants it, and that activity is created.
      */
@@ -112,7 +112,7 @@ public class AppStart {
      * Runs the main looper until the scan thread has finished and its results are shown: the
      * thread shows the indicator before its walk and hides it last, after clearing the flag.
      */
-    public static void waitForScan(MainActivity activity) throws InterruptedException {
+    private static void waitForScan(MainActivity activity) throws InterruptedException {
         View processing = activity.findViewById(R.id.ivProcessing);
         do {
             Thread.sleep(10);
