@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -61,7 +63,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsFiveTabsAndEachTabRecoloursTheBars() {
+    public void startShowsFiveTabsAndEachTabRecoloursTheBars() throws Exception {
         AppStart.prepareHost(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabs);
@@ -83,6 +85,14 @@ public class MainActivityTest {
         assertEquals(0xFF008000, background(activity.findViewById(R.id.searchView)));
         tabs.getTabAt(4).select();
         assertEquals(0xFF7209B7, activity.getWindow().getStatusBarColor());
+
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        activity.findViewById(R.id.ivMenu).performClick();
+        // The drawer slides as the screen is drawn, which Robolectric's frames leave undone.
+        PdfFiles.waitFor(() -> {
+            PdfFiles.pixel(activity.getWindow().getDecorView(), 0, 0);
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
     }
 
     @Test

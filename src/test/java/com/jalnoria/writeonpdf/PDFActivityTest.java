@@ -17,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
@@ -138,18 +137,13 @@ public class PDFActivityTest {
         assertEquals("finished", callback.result);
     }
 
-    private final DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-
-    /** Opens a PDF that the lists hold, as a row of the PDF table. */
-    private PDFActivity openListed(File file) throws Exception {
-        db.insertDATA("PDFTable", file.getName(), file.getAbsolutePath(), "0.0", "2024-01-01");
-        return open(file);
-    }
-
     @Test
-    public void renameChangesTheFileItsRowAndTheTitle() throws Exception {
+    public void renameChangesTheFileItsRowTheTitleAndTheList() throws Exception {
         File file = pdf("old.pdf", RED);
-        PDFActivity activity = openListed(file);
+        MainActivity main = AppStart.launchMain();
+        Screens.list(main, 0).getChildAt(0).performClick();
+        PDFActivity activity = Robolectric.buildActivity(PDFActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.ivRename).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText name = dialog.findViewById(R.id.etRenameText);
@@ -161,20 +155,18 @@ public class PDFActivityTest {
         assertTrue(renamed.exists() && !file.exists());
         assertEquals("new.pdf", text(activity, R.id.tvTitle));
         assertEquals(renamed.getAbsolutePath(), activity.pdfPath);
-        try (Cursor row = db.getAllRecords("PDFTable")) {
-            row.moveToFirst();
-            assertEquals("new.pdf", row.getString(0));
-            assertEquals(renamed.getAbsolutePath(), row.getString(1));
-            assertTrue(row.getString(3).matches("\\d{4}-\\d{2}-\\d{2}"));
-        }
-        assertEquals("refreshContents",
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertEquals(java.util.Arrays.asList("new.pdf"), Screens.names(main, 0));
+        String date = ((android.widget.TextView) Screens.list(main, 0).getChildAt(0)
+                .findViewById(R.id.filedate)).getText().toString();
+        assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 
     @Test
     public void deleteAfterConfirmingRemovesTheFileAndRowAndCloses() throws Exception {
         File file = pdf("gone.pdf", RED);
-        PDFActivity activity = openListed(file);
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        db.insertDATA("PDFTable", "gone.pdf", file.getAbsolutePath(), "0.0", "2024-01-01");
+        PDFActivity activity = open(file);
         activity.findViewById(R.id.ivDelete).performClick();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(file.exists());
