@@ -1,5 +1,6 @@
 package com.jalnoria.writeonpdf;
 
+import static com.jalnoria.writeonpdf.PdfFiles.text;
 import static com.jalnoria.writeonpdf.Screens.count;
 import static com.jalnoria.writeonpdf.Screens.file;
 import static com.jalnoria.writeonpdf.Screens.frame;
@@ -16,8 +17,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jalnoria.writeonpdf.host.AppStart;
 import com.jalnoria.writeonpdf.ui.DBHelper;
@@ -56,13 +55,21 @@ public class FileListTest {
     }
 
     private View row(int tab) {
+        return row(tab, 0);
+    }
+
+    private View row(int tab, int position) {
         frame();
-        return list(activity, tab).getChildAt(0);
+        return list(activity, tab).getChildAt(position);
     }
 
     /** Chooses an entry of a row's menu: 0 Share, 1 Delete, 2 Details, 3 Rename. */
     private void menu(int tab, int entry) {
-        row(tab).findViewById(R.id.ivMenuDots).performClick();
+        menu(tab, 0, entry);
+    }
+
+    private void menu(int tab, int position, int entry) {
+        row(tab, position).findViewById(R.id.ivMenuDots).performClick();
         PowerMenu menu = ReflectionHelpers.getField(list(activity, tab).getAdapter(), "powerMenu");
         menu.getMenuListView().performItemClick(null, entry, 0);
     }
@@ -137,13 +144,13 @@ public class FileListTest {
         }
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Types a name into a row's rename dialog and confirms it. */
     private void rename(int tab, String name) {
-        menu(tab, 3);
+        rename(tab, 0, name);
+    }
+
+    private void rename(int tab, int position, String name) {
+        menu(tab, position, 3);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText field = dialog.findViewById(R.id.etRenameText);
         field.setText(name);
@@ -186,20 +193,13 @@ public class FileListTest {
         ((com.jalnoria.writeonpdf.ui.fragments.TXTFragment) Screens.tab(activity, 4))
                 .populateListFromDatabase(new DBHelper(activity), "");
         assertEquals(Arrays.asList("a.txt", "noext"), names(activity, 4));
-        frame();
-        list(activity, 4).getChildAt(1).findViewById(R.id.ivMenuDots).performClick();
-        PowerMenu menu = ReflectionHelpers.getField(list(activity, 4).getAdapter(), "powerMenu");
-        menu.getMenuListView().performItemClick(null, 3, 0);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.etRenameText)).setText("new");
-        dialog.findViewById(R.id.btnRename).performClick();
+        rename(4, 1, "new");
         assertEquals("Unable to rename the file. Try again", ShadowToast.getTextOfLatestToast());
         assertTrue(noDot.exists());
     }
 
     private int starIcon(int tab) {
-        return shadowOf(((ImageView) row(tab).findViewById(R.id.ivImportant)).getDrawable())
-                .getCreatedFromResId();
+        return Screens.icon(row(tab).findViewById(R.id.ivImportant));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jalnoria.writeonpdf;
 import static com.jalnoria.writeonpdf.Screens.count;
 import static com.jalnoria.writeonpdf.Screens.file;
 import static com.jalnoria.writeonpdf.Screens.frame;
+import static com.jalnoria.writeonpdf.Screens.icon;
 import static com.jalnoria.writeonpdf.Screens.list;
 import static com.jalnoria.writeonpdf.Screens.names;
 import static org.junit.Assert.assertArrayEquals;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Settings;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -54,10 +54,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 public class MainActivityTest {
 
 
-    private static int iconOf(MainActivity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     private static int background(android.view.View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
@@ -73,9 +69,9 @@ public class MainActivityTest {
             assertEquals("Total 0 files", count(activity, i));
         }
         assertArrayEquals(new String[]{"PDF", "WORD", "EXCEL", "PPT", "TXT"}, titles);
-        assertEquals(R.drawable.filtern, iconOf(activity, R.id.ivFilter));
-        assertEquals(R.drawable.sortaz, iconOf(activity, R.id.ivSort));
-        assertEquals(R.drawable.gridmenu, iconOf(activity, R.id.ivListStyle));
+        assertEquals(R.drawable.filtern, icon(activity.findViewById(R.id.ivFilter)));
+        assertEquals(R.drawable.sortaz, icon(activity.findViewById(R.id.ivSort)));
+        assertEquals(R.drawable.gridmenu, icon(activity.findViewById(R.id.ivListStyle)));
         assertEquals(0xFFC9184A, background(activity.findViewById(R.id.appbarlayout)));
 
         tabs.getTabAt(2).select();
@@ -164,11 +160,11 @@ public class MainActivityTest {
 
         menu.getMenuListView().performItemClick(null, 1, 0);
         assertEquals(1, MainActivity.filterBy);
-        assertEquals(R.drawable.filters, iconOf(activity, R.id.ivFilter));
+        assertEquals(R.drawable.filters, icon(activity.findViewById(R.id.ivFilter)));
         assertEquals(Arrays.asList("c.pdf", "a.pdf", "b.pdf"), names(activity, 0));
 
         openSortMenu(activity).getMenuListView().performItemClick(null, 3, 0);
-        assertEquals(R.drawable.filterd, iconOf(activity, R.id.ivFilter));
+        assertEquals(R.drawable.filterd, icon(activity.findViewById(R.id.ivFilter)));
         assertEquals(Arrays.asList("b.pdf", "a.pdf", "c.pdf"), names(activity, 0));
         assertEquals(R.drawable.check, ((PowerMenuItem) openSortMenu(activity).getItemList().get(3)).getIcon());
     }
@@ -178,10 +174,10 @@ public class MainActivityTest {
         MainActivity activity = launchWithThreePdfs();
         assertEquals(Arrays.asList("a.pdf", "b.pdf", "c.pdf"), names(activity, 0));
         activity.findViewById(R.id.ivSort).performClick();
-        assertEquals(R.drawable.sortza, iconOf(activity, R.id.ivSort));
+        assertEquals(R.drawable.sortza, icon(activity.findViewById(R.id.ivSort)));
         assertEquals(Arrays.asList("c.pdf", "b.pdf", "a.pdf"), names(activity, 0));
         activity.findViewById(R.id.ivSort).performClick();
-        assertEquals(R.drawable.sortaz, iconOf(activity, R.id.ivSort));
+        assertEquals(R.drawable.sortaz, icon(activity.findViewById(R.id.ivSort)));
         assertEquals(Arrays.asList("a.pdf", "b.pdf", "c.pdf"), names(activity, 0));
     }
 
@@ -193,7 +189,7 @@ public class MainActivityTest {
         assertEquals(3, ((GridLayoutManager) list(activity, 0).getLayoutManager()).getSpanCount());
 
         activity.findViewById(R.id.ivListStyle).performClick();
-        assertEquals(R.drawable.list, iconOf(activity, R.id.ivListStyle));
+        assertEquals(R.drawable.list, icon(activity.findViewById(R.id.ivListStyle)));
         for (int tab = 0; tab < 5; tab++) {
             assertEquals(1, ((GridLayoutManager) list(activity, tab).getLayoutManager()).getSpanCount());
         }

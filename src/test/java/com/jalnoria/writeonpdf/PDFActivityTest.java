@@ -174,7 +174,7 @@ public class PDFActivityTest {
         assertFalse(file.exists());
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog.getAlertType());
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        PdfFiles.idle();
+        Screens.frame();
         assertTrue(activity.isFinishing());
         assertEquals(0, db.getAllRecords("PDFTable").getCount());
         assertEquals("refreshContents",

@@ -57,6 +57,11 @@ public final class Screens {
         return names;
     }
 
+    /** The drawable resource that an image view shows. */
+    public static int icon(View image) {
+        return shadowOf(((android.widget.ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
     /** A file of the given size below external storage, last modified on the given day. */
     public static File file(String path, long bytes, String day) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
