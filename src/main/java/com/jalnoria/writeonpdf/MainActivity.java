@@ -77,7 +77,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -89,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
     Fragment[] fragments = new Fragment[5];
     DBHelper db;
     String searchText = "";
-    private boolean searchFileFunctionRunning = false;
+    private volatile boolean searchFileFunctionRunning = false;
     SearchView sv;
     EXCELFragment excelFragment;
     PPTFragment pptFragment;
@@ -133,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
                     Uri content_describer = result.getData().getData();
                     Intent pdfViewerIntent = new Intent(MainActivity.this, PDFActivity.class);
                     pdfViewerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // This may be null when the picked content has no display name.
+                    // This is null when the picked content has no display name or the copy failed.
                     pdfViewerIntent.putExtra("URL", getFilePathFromURI(content_describer));
                     startActivity(pdfViewerIntent);
                 }
@@ -521,6 +523,7 @@ public class MainActivity extends AppCompatActivity {
         // Prevents a second concurrent scan from clearing the Temp tables while a first one is
         // still writing to them.
         if (!searchFileFunctionRunning) {
+            searchFileFunctionRunning = true;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -534,7 +537,6 @@ public class MainActivity extends AppCompatActivity {
                     db.deleteAllRecords("WORDTableTemp");
                     db.deleteAllRecords("EXCELTableTemp");
                     db.deleteAllRecords("TXTTableTemp");
-                    searchFileFunctionRunning = true;
                     // The view is looked up here but only touched inside runOnUiThread, because
                     // views may only be changed on the main thread.
                     GifImageView iv = findViewById(R.id.ivProcessing);
@@ -604,8 +606,8 @@ public class MainActivity extends AppCompatActivity {
                     String date = cursor.getString(3);
                     db.insertDATA(target_table, name, path, size, date);
                 }
-                cursor.close();
             }
+            cursor.close();
         }
 
     }
@@ -654,13 +656,13 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Returns the size in megabytes with up to two decimals and trailing zeros dropped by the
      * float round trip. For example, 1572864 bytes is 1.5 MB, formatted as "1.50" and returned as
-     * "1.5"; 0 bytes gives "0.0". DecimalFormat follows the default locale, and any output
-     * Float.parseFloat cannot read ends in the catch and returns "0.0".
+     * "1.5"; 0 bytes gives "0.0". DecimalFormat always uses a "." separator, whatever the
+     * locale, so that Float.parseFloat can read its output.
      */
     public String size(long bytes) {
         double mb = bytes / 1024.0 / 1024.0;
         try {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             return "" + Float.parseFloat(df.format(mb));
         } catch (Exception ex) {
             return "0.0";
@@ -697,10 +699,10 @@ public class MainActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(fileName)) {
             // Keep only the last path segment so the copy stays inside the files directory
             File copyFile = new File(this.getFilesDir().getAbsolutePath() + "/" + new File(fileName).getName());
-            // copy() catches its own errors, so the path below is returned whether or not the
-            // bytes were written.
+            // copy() catches its own errors and removes a partial copy, so a failed copy
+            // returns null.
             copy(getBaseContext(), content_describer, copyFile);
-            return copyFile.getAbsolutePath();
+            return copyFile.exists() ? copyFile.getAbsolutePath() : null;
         }
         return null;
     }
@@ -748,12 +750,14 @@ public class MainActivity extends AppCompatActivity {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            dstFile.delete();
         }
     }
 
     /**
      * Passing 1 for which returns OpenableColumns.DISPLAY_NAME; any other value returns
-     * OpenableColumns.SIZE read as a string. Returns null only when the uri is null.
+     * OpenableColumns.SIZE read as a string. Returns null when the uri is null or the provider
+     * gives no row with a display name.
      */
     public String getFileNameOrSize(Uri returnUri, int which) {
 
@@ -763,10 +767,15 @@ public class MainActivity extends AppCompatActivity {
         Cursor cursor = getBaseContext().getContentResolver()
                 .query(returnUri, null, null, null, null);
         String fileNameOrSize = "";
+        if (cursor == null)
+            return null;
 
         // which == 1 returns the display name, anything else the size
         int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst() || (which == 1 && nameIndex < 0)) {
+            cursor.close();
+            return null;
+        }
 
         if (which == 1)
             fileNameOrSize = cursor.getString(nameIndex);
@@ -805,6 +814,14 @@ public class MainActivity extends AppCompatActivity {
 
         registerReceiver(mRefreshReceiver, new IntentFilter("refreshContents"));
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Every registration from onResume is released here. The receiver stays registered
+        // while paused, so a change made in the viewer still refreshes the list.
+        unregisterReceiver(mRefreshReceiver);
+        super.onDestroy();
     }
 
     private void loadInterstitialAd() {

@@ -62,9 +62,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -86,10 +88,7 @@ public class PDFActivity extends AppCompatActivity {
     RelativeLayout rlDisplay;
     ImageView ivNextPage;
     ImageView ivPrevPage;
-    /**
-     * Static, so it points at the view of the most recently created instance.
-     */
-    public static ImageView ivShare;
+    public ImageView ivShare;
     ImageView ivSave;
     ImageView ivPen;
     ImageView ivEraser;
@@ -302,6 +301,7 @@ public class PDFActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(PDFActivity.this, "Not Saved", Toast.LENGTH_SHORT).show();
                         savedFilePath = null;
+                        ivShare.setVisibility(View.GONE);
                     }
                 } else {
                     Toast.makeText(PDFActivity.this, "nothing to save.", Toast.LENGTH_SHORT).show();
@@ -457,10 +457,15 @@ public class PDFActivity extends AppCompatActivity {
                                 }
 
                                 File dest = new File(fdir + "/" + newName);
-                                boolean success = src.renameTo(dest);
+                                // A name that another file in the folder already has is refused,
+                                // so that file is never replaced.
+                                boolean success = (dest.getAbsolutePath().equalsIgnoreCase(src.getAbsolutePath()) || !dest.exists()) && src.renameTo(dest);
                                 if (success) {
                                     DBHelper db = new DBHelper(getBaseContext());
                                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                    db.updateDATA("ImportantPDFFilesTable", newName, dest.getAbsolutePath(),
+                                            size(Integer.parseInt(String.valueOf(dest.length()))),
+                                            simpleDateFormat.format(dest.lastModified()), pdfPath);
                                     // The file is already renamed at this point. pdfPath follows
                                     // the new location only if the database update succeeds,
                                     // otherwise it keeps the old, now missing path.
@@ -523,13 +528,14 @@ public class PDFActivity extends AppCompatActivity {
     }
 
     /**
-     * Bytes to megabytes with two decimals using the default locale and rounding. 1,572,864 gives
-     * "1.50"; anything under about 5,243 bytes gives "0.00".
+     * Bytes to megabytes with two decimals and a "." separator in every locale, since the lists
+     * parse it back as a float. 1,572,864 gives "1.50"; anything under about 5,243 bytes gives
+     * "0.00".
      */
     public String size(int size) {
         String hrSize = "";
         double m = ((size / 1024.0) / 1024.0);
-        hrSize = new DecimalFormat("0.00").format(m);
+        hrSize = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(m);
         return hrSize;
     }
     /**
@@ -591,10 +597,9 @@ public class PDFActivity extends AppCompatActivity {
             if (!isDirectChild(getFilesDir(), copyFile)) {
                 return null;
             }
-            // Copy failures are only printed inside copy(), so the path below is returned even
-            // when the file is partial or was never created.
+            // copy() prints a failure and removes the partial file, so a failed copy returns null.
             copy(getBaseContext(), contentUri, copyFile);
-            return copyFile.getAbsolutePath();
+            return copyFile.exists() ? copyFile.getAbsolutePath() : null;
         }
         return null;
     }
@@ -652,8 +657,10 @@ public class PDFActivity extends AppCompatActivity {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            dstFile.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            dstFile.delete();
         }
     }
 
@@ -827,6 +834,14 @@ public class PDFActivity extends AppCompatActivity {
         totalPageInPDF = pageCount;
         ivShareOPDF.setVisibility(View.GONE);
         tvPageNo.setText("1");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the save-icon timer, whose thread would otherwise keep ticking and hold this
+        // activity.
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -214,12 +214,13 @@ public class PaintView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!scaling) {
                     // The historical points batched into one move event are replayed so fast
-                    // strokes keep their shape.
+                    // strokes keep their shape, then the event's current point.
                     if (event.getHistorySize() > 0) {
                         for (int i = 0; i < event.getHistorySize(); i++) {
                             fingerUpdate(event.getHistoricalX(i),
                                     event.getHistoricalY(i));
                         }
+                        fingerUpdate(event.getX(), event.getY());
                     } else {
                         fingerUpdate(event.getX(), event.getY());
                     }
@@ -313,14 +314,21 @@ public class PaintView extends View {
 
         //save the pdf
         File writeOnPdf = new File(dir, "WriteOnPDF_" + fileName + ".pdf");
-        try {
-            FileOutputStream out = new FileOutputStream(writeOnPdf);
+        // A failed write closes the document and shows the current page again, so pages can
+        // still be switched and the save retried.
+        try (FileOutputStream out = new FileOutputStream(writeOnPdf)) {
             documentPDF.writeTo(out);
         } catch (FileNotFoundException e) {
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            documentPDF.close();
+            underProcessing = false;
+            setCanvasBackground(currentPageNo);
             return false;
         } catch (IOException e) {
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            documentPDF.close();
+            underProcessing = false;
+            setCanvasBackground(currentPageNo);
             return false;
         }
 
@@ -355,8 +363,8 @@ public class PaintView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The offset becomes half the page size. For example, a 1080x1440 page gives 540,720.
-        mPosition.set(0.5f * canWidth, 0.5f * canHeight);
+        // A new size shows the page from its top-left corner again, inside the allowed pan range.
+        mPosition.set(0, 0);
     }
 
     /**
@@ -413,7 +421,7 @@ public class PaintView extends View {
                 drawCanvas.get(currentPageNo).drawPath(drawPath, drawPaint);
                 drawPath.lineTo(localPos.x(), localPos.y());
                 unSavedWork=true;
-                PDFActivity.ivShare.setVisibility(View.GONE);
+                ((PDFActivity) parent).ivShare.setVisibility(View.GONE);
                 break;
             }
             case MODE_MOVE:

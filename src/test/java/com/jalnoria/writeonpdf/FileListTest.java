@@ -44,6 +44,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 public class FileListTest {
     static final String[] EXTENSIONS = {"pdf", "doc", "xls", "ppt", "txt"};
     static final String[] TABLES = {"PDF", "WORD", "EXCEL", "PPT", "TXT"};
+    static final String[] TYPES = {"application/pdf", "application/msword", "application/vnd.ms-excel",
+            "application/vnd.ms-powerpoint", "text/plain"};
     private MainActivity activity;
 
     @Before
@@ -72,6 +74,13 @@ public class FileListTest {
         row(tab, position).findViewById(R.id.ivMenuDots).performClick();
         PowerMenu menu = ReflectionHelpers.getField(list(activity, tab).getAdapter(), "powerMenu");
         menu.getMenuListView().performItemClick(null, entry, 0);
+    }
+
+    /** Reloads a tab's list from the database, as the app does when a scan ends. */
+    private void reload(int tab) {
+        ReflectionHelpers.callInstanceMethod(Screens.tab(activity, tab), "populateListFromDatabase",
+                ReflectionHelpers.ClassParameter.from(DBHelper.class, new DBHelper(activity)),
+                ReflectionHelpers.ClassParameter.from(String.class, ""));
     }
 
     private static File stored(String name) {
@@ -108,6 +117,7 @@ public class FileListTest {
             Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals(TYPES[tab], send.getType());
             assertEquals(Uri.parse("content://com.jalnoria.writeonpdf/external/files/a." + EXTENSIONS[tab]),
                     send.getParcelableExtra(Intent.EXTRA_STREAM));
         }
@@ -124,6 +134,8 @@ public class FileListTest {
             assertFalse(stored("a." + EXTENSIONS[tab]).exists());
             assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog.getAlertType());
             assertEquals("Total 0 files", count(activity, tab));
+            assertEquals(Collections.emptyList(), names(activity, tab));
+            reload(tab);
             assertEquals(Collections.emptyList(), names(activity, tab));
         }
     }
@@ -161,6 +173,7 @@ public class FileListTest {
     public void renameKeepsTheExtensionAndChangesFileRowAndListInEveryTab() {
         DBHelper db = new DBHelper(activity);
         for (int tab = 0; tab < 5; tab++) {
+            row(tab).findViewById(R.id.ivImportant).performClick();
             menu(tab, 3);
             assertEquals("a." + EXTENSIONS[tab], ((EditText) ShadowAlertDialog.getLatestAlertDialog()
                     .findViewById(R.id.etRenameText)).getText().toString());
@@ -177,11 +190,21 @@ public class FileListTest {
                 assertEquals(renamed, row.getString(0));
                 assertEquals(stored(renamed).getAbsolutePath(), row.getString(1));
             }
+            reload(tab);
+            assertEquals(R.drawable.important, starIcon(tab));
         }
     }
 
     @Test
     public void renameFailuresLeaveTheFileAsItWas() throws Exception {
+        for (int tab = 0; tab < 5; tab++) {
+            File taken = file("files/taken." + EXTENSIONS[tab], 7, "2024-05-06");
+            rename(tab, "taken");
+            assertEquals("Unable to rename the file. Try again", ShadowToast.getTextOfLatestToast());
+            assertTrue(stored("a." + EXTENSIONS[tab]).exists());
+            assertEquals(7, taken.length());
+        }
+
         rename(0, "b.pdf.old");
         assertTrue(stored("b.pdf.old").exists());
         stored("b.pdf.old").delete();
@@ -217,6 +240,31 @@ public class FileListTest {
             row(tab).findViewById(R.id.ivImportant).performClick();
             assertEquals(R.drawable.not_important, starIcon(tab));
             assertEquals(0, db.getAllRecords("Important" + TABLES[tab] + "FilesTable").getCount());
+            reload(tab);
+            assertEquals(R.drawable.not_important, starIcon(tab));
+        }
+    }
+
+    @Test
+    public void unstarringWhileSearchingKeepsTheStarsOfHiddenFiles() throws Exception {
+        for (String extension : EXTENSIONS) {
+            file("files/b." + extension, 10, "2024-05-06");
+        }
+        activity = AppStart.launchMain();
+        DBHelper db = new DBHelper(activity);
+        for (int tab = 0; tab < 5; tab++) {
+            row(tab, 0).findViewById(R.id.ivImportant).performClick();
+            row(tab, 1).findViewById(R.id.ivImportant).performClick();
+        }
+        ((androidx.appcompat.widget.SearchView) activity.findViewById(R.id.searchView)).setQuery("b.", false);
+        for (int tab = 0; tab < 5; tab++) {
+            assertEquals(Arrays.asList("b." + EXTENSIONS[tab]), names(activity, tab));
+            row(tab).findViewById(R.id.ivImportant).performClick();
+            try (Cursor starred = db.getAllRecords("Important" + TABLES[tab] + "FilesTable")) {
+                assertEquals(1, starred.getCount());
+                starred.moveToFirst();
+                assertEquals(stored("a." + EXTENSIONS[tab]).getAbsolutePath(), starred.getString(1));
+            }
         }
     }
 }

@@ -261,6 +261,10 @@ public class MainActivityTest {
         assertEquals(PDFActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(copy.getAbsolutePath(), viewer.getStringExtra("URL"));
         assertEquals("%PDF-1.4 picked", new String(Files.readAllBytes(copy.toPath())));
+
+        Uri unknown = Uri.parse("content://com.example.nothing/picked.pdf");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(unknown));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity().getStringExtra("URL"));
     }
 
     @Test
@@ -275,5 +279,12 @@ public class MainActivityTest {
             controller.pause().resume();
         }
         assertEquals(Arrays.asList(1, 2, 3, 0, 1), seen);
+
+        Object refresh = org.robolectric.util.ReflectionHelpers.getField(controller.get(), "mRefreshReceiver");
+        controller.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper registered :
+                shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertTrue(registered.getBroadcastReceiver() != refresh);
+        }
     }
 }

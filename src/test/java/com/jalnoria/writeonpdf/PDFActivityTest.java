@@ -141,15 +141,20 @@ public class PDFActivityTest {
     public void renameChangesTheFileItsRowTheTitleAndTheList() throws Exception {
         File file = pdf("old.pdf", RED);
         MainActivity main = AppStart.launchMain();
+        Screens.list(main, 0).getChildAt(0).findViewById(R.id.ivImportant).performClick();
         Screens.list(main, 0).getChildAt(0).performClick();
         PDFActivity activity = Robolectric.buildActivity(PDFActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        File taken = Screens.file("taken.pdf", 7, "2024-01-01");
+        renameTo(activity, "taken");
+        assertEquals("Unable to rename the file. Try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(file.exists());
+        assertEquals(7, taken.length());
+
         activity.findViewById(R.id.ivRename).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        EditText name = dialog.findViewById(R.id.etRenameText);
+        EditText name = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etRenameText);
         assertEquals("old.pdf", name.getText().toString());
-        name.setText("new");
-        dialog.findViewById(R.id.btnRename).performClick();
+        renameTo(activity, "new");
 
         File renamed = new File(file.getParentFile(), "new.pdf");
         assertTrue(renamed.exists() && !file.exists());
@@ -159,6 +164,15 @@ public class PDFActivityTest {
         String date = ((android.widget.TextView) Screens.list(main, 0).getChildAt(0)
                 .findViewById(R.id.filedate)).getText().toString();
         assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals(R.drawable.important, Screens.icon(Screens.list(main, 0).getChildAt(0)
+                .findViewById(R.id.ivImportant)));
+    }
+
+    private static void renameTo(PDFActivity activity, String name) {
+        activity.findViewById(R.id.ivRename).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.etRenameText)).setText(name);
+        dialog.findViewById(R.id.btnRename).performClick();
     }
 
     @Test
@@ -254,6 +268,7 @@ public class PDFActivityTest {
     @Test
     public void saveMergesTheInkIntoANewPdfAndShareSendsIt() throws Exception {
         PDFActivity activity = edit(pdf("notes.pdf", RED, GREEN, BLUE));
+        PDFActivity other = open(pdf("other.pdf", GREEN));
         File folder = activity.getExternalFilesDir("WriteOnPDF");
         File older = new File(folder, "WriteOnPDF_older.pdf");
         Files.write(older.toPath(), new byte[]{1});
@@ -279,9 +294,44 @@ public class PDFActivityTest {
         }
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivShare).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.ivShare).getVisibility());
         activity.findViewById(R.id.ivShare).performClick();
         assertEquals("content://com.jalnoria.writeonpdf/external_files/WriteOnPDF/WriteOnPDF_notes.pdf.pdf",
                 sharedStream(activity).toString());
+    }
+
+    @Test
+    public void aFailedSaveKeepsThePageShownAndSwitchable() throws Exception {
+        PDFActivity activity = edit(pdf("blocked.pdf", RED, GREEN));
+        File folder = activity.getExternalFilesDir("WriteOnPDF");
+        new File(folder, "WriteOnPDF_blocked.pdf.pdf/inside").mkdirs();
+        activity.findViewById(R.id.ivPen).performClick();
+        stroke(activity.pv, 20, 120, 100);
+        activity.findViewById(R.id.ivSave).performClick();
+        assertEquals("Not Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.ivShare).getVisibility());
+        assertEquals(RED, pixel(activity.pv, 50, 50));
+        activity.findViewById(R.id.ivNextPage).performClick();
+        assertEquals(GREEN, pixel(activity.pv, 50, 50));
+    }
+
+    @Test
+    public void closingTheViewerStopsItsTimer() throws Exception {
+        File file = pdf("timer.pdf", RED);
+        org.robolectric.android.controller.ActivityController<PDFActivity> viewer = Robolectric.buildActivity(
+                PDFActivity.class, new Intent().putExtra("URL", file.getAbsolutePath())).setup();
+        java.util.Timer timer = ReflectionHelpers.getField(viewer.get(), "timer");
+        viewer.pause().stop().destroy();
+        try {
+            timer.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            throw new AssertionError("the timer still runs");
+        } catch (IllegalStateException cancelled) {
+            assertEquals("Timer already cancelled.", cancelled.getMessage());
+        }
     }
 
     @Test

@@ -66,5 +66,13 @@ public class ScanTest {
                 main.size(1073741824)));
         PDFActivity viewer = Robolectric.buildActivity(PDFActivity.class).get();
         assertEquals(Arrays.asList("1.50", "0.00"), Arrays.asList(viewer.size(1572864), viewer.size(5000)));
+
+        java.util.Locale locale = java.util.Locale.getDefault();
+        try {
+            java.util.Locale.setDefault(java.util.Locale.GERMANY);
+            assertEquals(Arrays.asList("1.5", "1.50"), Arrays.asList(main.size(1572864), viewer.size(1572864)));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 }

@@ -191,6 +191,7 @@ public class EXCELFragment extends Fragment {
                                                             // success only when the file is gone. Otherwise the
                                                             // warning dialog stays as it is.
                                                             if (bool) {
+                                                                new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath());
                                                                 try {
                                                                     ((EXCELAdapter) Objects.requireNonNull(rv.getAdapter())).removeItem(myViewHolder.getAdapterPosition());
                                                                 } catch (Exception pe) {
@@ -285,8 +286,9 @@ public class EXCELFragment extends Fragment {
                                                         File fNew = new File(path_new);
                                                         // renameTo reports failure by returning false. The
                                                         // database and list are updated only when it
-                                                        // succeeds.
-                                                        boolean success = fOld.renameTo(fNew);
+                                                        // succeeds. A name that another file in the folder
+                                                        // already has is refused, so that file is kept.
+                                                        boolean success = (fNew.getAbsolutePath().equalsIgnoreCase(path_old) || !fNew.exists()) && fOld.renameTo(fNew);
                                                         if (success) {
                                                             DBHelper dbHelper = new DBHelper(getContext());
                                                             // The database row is found by the old path, so this
@@ -295,6 +297,7 @@ public class EXCELFragment extends Fragment {
                                                             // Float.toString text that populateListFromDatabase
                                                             // parses back.
                                                             dbHelper.updateDATA(TableName, fileText, fNew.getAbsolutePath(), Float.toString(mDatas.get(myViewHolder.getAdapterPosition()).getPdfSize()), mDatas.get(myViewHolder.getAdapterPosition()).getDateOfCreation(), path_old);
+                                                            dbHelper.updateDATA("ImportantEXCELFilesTable", fileText, fNew.getAbsolutePath(), Float.toString(mDatas.get(myViewHolder.getAdapterPosition()).getPdfSize()), mDatas.get(myViewHolder.getAdapterPosition()).getDateOfCreation(), path_old);
                                                             Toast.makeText(getContext(), "file renamed successfully", Toast.LENGTH_SHORT).show();
                                                             mDatas.get(myViewHolder.getAdapterPosition()).setPdfName(fileText);
                                                             mDatas.get(myViewHolder.getAdapterPosition()).setPdfPath(fNew.getAbsolutePath());
@@ -340,13 +343,13 @@ public class EXCELFragment extends Fragment {
                         mDatas.get(myViewHolder.getAdapterPosition()).setImportant(false);
                         DBHelper dbHelper = new DBHelper(getContext());
                         // Unmarking does not delete a single row. The table is cleared and
-                        // refilled with every entry in mDatas still flagged important, so it
-                        // matches this adapter's current list.
+                        // refilled with every entry in fileList still flagged important, so
+                        // files that a search hides keep their mark.
                         dbHelper.deleteAllRecords("ImportantEXCELFilesTable");
                         try {
-                            for (int i = 0; i < mDatas.size(); i++) {
-                                if (mDatas.get(i).isImportant()) {
-                                    dbHelper.insertDATA("ImportantEXCELFilesTable", mDatas.get(i).getPdfName(), mDatas.get(i).getPdfPath(), Float.toString(mDatas.get(i).getPdfSize()), mDatas.get(i).getDateOfCreation());
+                            for (int i = 0; i < fileList.size(); i++) {
+                                if (fileList.get(i).isImportant()) {
+                                    dbHelper.insertDATA("ImportantEXCELFilesTable", fileList.get(i).getPdfName(), fileList.get(i).getPdfPath(), Float.toString(fileList.get(i).getPdfSize()), fileList.get(i).getDateOfCreation());
                                 }
                             }
                         } catch (Exception e) {
@@ -409,10 +412,9 @@ public class EXCELFragment extends Fragment {
      */
     public int populateListFromDatabase(DBHelper db, String searchString){
         Cursor c=db.getAllRecords("ImportantEXCELFilesTable");
+        // Replaced on every call, so an empty important table leaves no file marked.
+        importantFileList = new ArrayList(  );
         if(c!=null&&c.getCount()>0){
-            // Replaced only when the important table has rows. Otherwise the list from the
-            // previous call is kept.
-            importantFileList = new ArrayList(  );
             c.moveToFirst();
             do{
                 FileInfo fi=new FileInfo();
@@ -425,7 +427,7 @@ public class EXCELFragment extends Fragment {
                 importantFileList.add(fi);
             }while(c.moveToNext());
             c.close();
-        }
+        }else if(c!=null) c.close();
 
         c=db.getAllRecords(TableName);
         if(c!=null&&c.getCount()>0){
@@ -457,6 +459,7 @@ public class EXCELFragment extends Fragment {
             if(MainActivity.fileSearchUnderProcess){
                 llFilesFound.setVisibility(View.VISIBLE);
             }
+            if(c!=null) c.close();
 
         }
         return 0;
@@ -599,7 +602,7 @@ public class EXCELFragment extends Fragment {
         // the file no longer exists.
         Uri imageUri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", fileWithinMyDir);
         if (fileWithinMyDir.exists()) {
-            intentShareFile.setType("application/pdf");
+            intentShareFile.setType(MimeType);
             intentShareFile.putExtra(Intent.EXTRA_STREAM, imageUri);
             intentShareFile.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
             intentShareFile.putExtra(Intent.EXTRA_TEXT, "Sharing File...");

@@ -90,13 +90,13 @@ public class PDFFragment extends Fragment {
      * Reads the important table first, so each row of the main table can be flagged by matching
      * path. Both tables use column order name, path, size, date. Returns the number of main-table
      * rows, or 0 when the table is empty or missing. In that case fileList and the view keep their
-     * previous contents.
+     * previous contents. An empty important table leaves no file marked.
      */
     public int populateListFromDatabase(DBHelper db, String searchText) {
         Cursor cursor =db.getAllRecords("ImportantPDFFilesTable");
+        importantFileList=new ArrayList<>();
         if (cursor != null && cursor.getCount()>0) {
 
-            importantFileList=new ArrayList<>();
             cursor.moveToFirst();
             do {
                 FileInfo fileInfo=new FileInfo();
@@ -109,7 +109,7 @@ public class PDFFragment extends Fragment {
                 importantFileList.add(fileInfo);
             } while (cursor.moveToNext());
             cursor.close();
-        }
+        }else if (cursor != null) cursor.close();
         Cursor cursor2 =db.getAllRecords(TableName);
 
         if (cursor2 != null && cursor2.getCount()>0) {
@@ -141,7 +141,7 @@ public class PDFFragment extends Fragment {
             // An empty table during a running search shows the "files found" panel. The receiver
             // hides it again when "fileSearchOver" arrives.
             if (MainActivity.fileSearchUnderProcess) llFilesFound.setVisibility(View.VISIBLE);
-
+            if (cursor2 != null) cursor2.close();
         }
         return 0;
     }
@@ -393,6 +393,7 @@ public class PDFFragment extends Fragment {
                                                             // and the dialog switched to success. On false the
                                                             // dialog stays as the warning, with no message.
                                                             if(deleteFile(getContext(),file)){
+                                                                    new DBHelper(getContext()).deleteRecord(TableName,file.getAbsolutePath());
 
                                                                     try{
                                                                         ((PDFAdapter) Objects.requireNonNull(rv.getAdapter())).removeItem(holder.getAdapterPosition());
@@ -485,16 +486,21 @@ public class PDFFragment extends Fragment {
                                                             newFileName=newFileName+oldfileExtension;
                                                         }
                                                         File to = new File(oldPathName + "/" + newFileName);
-                                                        // The database row and the list entry are updated
-                                                        // only when renameTo returns true. The row is found
-                                                        // by its old path, and its size and date are carried
+                                                        // A name that another file in the folder already has
+                                                        // is refused, so that file is never replaced. The
+                                                        // database rows and the list entry are updated
+                                                        // only when renameTo returns true. The rows are found
+                                                        // by their old path, and size and date are carried
                                                         // over unchanged. mDatas holds the same FileInfo
                                                         // objects as fileList, so the setters below also
                                                         // change the entry in fileList.
-                                                        if (from.renameTo(to)) {
+                                                        if ((to.getAbsolutePath().equalsIgnoreCase(oldFilePath) || !to.exists()) && from.renameTo(to)) {
                                                             //Success
                                                             DBHelper db=new DBHelper(getContext());
                                                             db.updateDATA(TableName,newFileName,to.getAbsolutePath(),
+                                                                    Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()),
+                                                                    mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),oldFilePath);
+                                                            db.updateDATA("ImportantPDFFilesTable",newFileName,to.getAbsolutePath(),
                                                                     Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()),
                                                                     mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),oldFilePath);
                                                             Toast.makeText(getContext(),"file renamed successfully",Toast.LENGTH_SHORT).show();
@@ -545,7 +551,7 @@ public class PDFFragment extends Fragment {
                 public void onClick(View view) {
 
                     // Unmarking clears the whole important table, then writes back every item in
-                    // mDatas still marked.
+                    // fileList still marked, including those a search hides.
                     if(mDatas.get(holder.getAdapterPosition()).isImportant()){
                         holder.ivImportant.setImageResource(R.drawable.not_important);
                         mDatas.get(holder.getAdapterPosition()).setImportant(false);
@@ -553,9 +559,9 @@ public class PDFFragment extends Fragment {
                         DBHelper db=new DBHelper(getContext());
                         db.deleteAllRecords("ImportantPDFFilesTable");
                         try{
-                            for(int i=0;i<mDatas.size();i++){
-                                if(mDatas.get(i).isImportant()){
-                                    db.insertDATA("ImportantPDFFilesTable",mDatas.get(i).getPdfName(),mDatas.get(i).getPdfPath(),Float.toString(mDatas.get(i).getPdfSize()),mDatas.get(i).getDateOfCreation());
+                            for(int i=0;i<fileList.size();i++){
+                                if(fileList.get(i).isImportant()){
+                                    db.insertDATA("ImportantPDFFilesTable",fileList.get(i).getPdfName(),fileList.get(i).getPdfPath(),Float.toString(fileList.get(i).getPdfSize()),fileList.get(i).getDateOfCreation());
                                 }
                             }
                         }catch (Exception e){

@@ -64,7 +64,7 @@ public class PPTFragment extends Fragment {
     public ArrayList<FileInfo> importantFileList = new ArrayList<FileInfo>();
     TextView tvFileCount;
     /**
-     * TableName feeds the list and the rename update. MimeType is used only for the open intent.
+     * TableName feeds the list and the rename update. MimeType is used for the open and share intents.
      */
     final String TableName="PPTTable",MimeType="application/vnd.ms-powerpoint";
 
@@ -93,10 +93,10 @@ public class PPTFragment extends Fragment {
 
         // Columns are read by index: 0 name, 1 path, 2 size stored as text, 3 date.
         // Float.parseFloat throws if the size text is not numeric. An empty table leaves
-        // importantFileList with its previous contents.
+        // importantFileList empty.
         Cursor importantfiles = databaseHelper.getAllRecords("ImportantPPTFilesTable");
+        importantFileList =new ArrayList<FileInfo>();
         if (importantfiles != null && importantfiles.getCount()>0) {
-            importantFileList =new ArrayList<FileInfo>();
             importantfiles.moveToFirst();
             do {
                 FileInfo fi = new FileInfo();
@@ -109,7 +109,7 @@ public class PPTFragment extends Fragment {
             while (importantfiles.moveToNext());
             importantfiles.close();
 
-        }
+        } else if (importantfiles != null) importantfiles.close();
 
         // An empty table leaves fileList and the adapter unchanged. The empty-state panel appears
         // only while a file search is still running.
@@ -141,6 +141,7 @@ public class PPTFragment extends Fragment {
             if(MainActivity.fileSearchUnderProcess){
                 llFilesFound.setVisibility(View.VISIBLE);
             }
+            if (res != null) res.close();
         }
     }
 
@@ -289,7 +290,7 @@ public class PPTFragment extends Fragment {
         Uri contentUri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", innocent);
 
         if (innocent.exists()) {
-            shareIntent.setType("application/pdf");
+            shareIntent.setType(MimeType);
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
@@ -417,6 +418,7 @@ public class PPTFragment extends Fragment {
                                                         // row may have moved while the dialog was open.
                                                         boolean deleted = deleteFile(getContext(), new File(mDatas.get(holder.getAdapterPosition()).getPdfPath()));
                                                         if (deleted) {
+                                                            new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(holder.getAdapterPosition()).getPdfPath());
                                                             try {
                                                                 RecyclerView.Adapter adapter = rv.getAdapter();
                                                                 Objects.requireNonNull(adapter);
@@ -513,13 +515,17 @@ public class PPTFragment extends Fragment {
                                                         File to = new File(dicPath + "/" + tochange);
 
                                                         // The database and the in-memory row change only
-                                                        // after the file rename succeeds.
-                                                        if (from.renameTo(to)) {
+                                                        // after the file rename succeeds. A name that another
+                                                        // file in the folder already has is refused.
+                                                        if ((to.getAbsolutePath().equalsIgnoreCase(ObsoletePath) || !to.exists()) && from.renameTo(to)) {
                                                             DBHelper dbHelper=new DBHelper(getContext());
-                                                            // The row is located by its old path, ObsoletePath.
+                                                            // The rows are located by their old path, ObsoletePath.
                                                             // Name and path are replaced, and size and date are
                                                             // carried over unchanged.
                                                             dbHelper.updateDATA(TableName,tochange,to.getAbsolutePath(),
+                                                                    Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()),
+                                                                    mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),ObsoletePath);
+                                                            dbHelper.updateDATA("ImportantPPTFilesTable",tochange,to.getAbsolutePath(),
                                                                     Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()),
                                                                     mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),ObsoletePath);
 
@@ -564,14 +570,14 @@ public class PPTFragment extends Fragment {
                         holder.ivImportant.setImageResource(R.drawable.not_important);
                         mDatas.get(holder.getAdapterPosition()).setImportant(false);
                         DBHelper dbHelper = new DBHelper(getContext());
-                        // Unmarking clears the table and refills it from the rows in mDatas still
-                        // flagged important, so only rows currently shown are written back.
+                        // Unmarking clears the table and refills it from the rows in fileList still
+                        // flagged important, so rows that a search hides are written back too.
                         dbHelper.deleteAllRecords("ImportantPPTFilesTable");
                         try {
-                            for (int i = 0; i < mDatas.size(); i++) {
-                                if (mDatas.get(i).isImportant()) {
-                                    dbHelper.insertDATA("ImportantPPTFilesTable", mDatas.get(i).getPdfName(), mDatas.get(i).getPdfPath(),
-                                            Float.toString(mDatas.get(i).getPdfSize()), mDatas.get(i).getDateOfCreation());
+                            for (int i = 0; i < fileList.size(); i++) {
+                                if (fileList.get(i).isImportant()) {
+                                    dbHelper.insertDATA("ImportantPPTFilesTable", fileList.get(i).getPdfName(), fileList.get(i).getPdfPath(),
+                                            Float.toString(fileList.get(i).getPdfSize()), fileList.get(i).getDateOfCreation());
                                 }
                             }
                         } catch (Exception ex) {

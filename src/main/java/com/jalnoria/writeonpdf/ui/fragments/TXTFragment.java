@@ -91,8 +91,8 @@ public class TXTFragment extends Fragment {
         Cursor Important_cursor = dbHelper.getAllRecords("ImportantTXTFilesTable");
         // Column order in both tables is 0 name, 1 path, 2 size stored as text, 3 creation date. A
         // size string that is not a number makes parseFloat throw NumberFormatException.
+        importantFileList = new ArrayList<>();
         if (Important_cursor != null && (Important_cursor.getCount() > 0)) {
-            importantFileList = new ArrayList<>();
 
             Important_cursor.moveToFirst();
             do {
@@ -104,7 +104,7 @@ public class TXTFragment extends Fragment {
                 importantFileList.add(file);
             } while (Important_cursor.moveToNext());
             Important_cursor.close();
-        }
+        } else if (Important_cursor != null) Important_cursor.close();
 
         Cursor cursor = dbHelper.getAllRecords(TableName);
         if (cursor != null && (cursor.getCount() > 0)) {
@@ -136,6 +136,7 @@ public class TXTFragment extends Fragment {
             if (MainActivity.fileSearchUnderProcess) {
                 llFilesFound.setVisibility(View.VISIBLE);
             }
+            if (cursor != null) cursor.close();
         }
         return 0;
     }
@@ -285,7 +286,7 @@ public class TXTFragment extends Fragment {
         File file = new File(path);
         Uri uri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", file);
         if (file.exists()) {
-            target.setType("application/pdf");
+            target.setType(MimeType);
             target.putExtra(Intent.EXTRA_STREAM, uri);
             target.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
             target.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
@@ -421,6 +422,7 @@ public class TXTFragment extends Fragment {
                                                             // after the delete attempt, so a failed delete
                                                             // leaves the row in place.
                                                             if (deleteFile(getContext(), new File(mDatas.get(holder.getAdapterPosition()).getPdfPath()))) {
+                                                                new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(holder.getAdapterPosition()).getPdfPath());
                                                                 try {
                                                                     ((TXTAdapter) Objects.requireNonNull(rv.getAdapter())).removeItem(holder.getAdapterPosition());
                                                                 } catch (Exception ex) {
@@ -507,12 +509,15 @@ public class TXTFragment extends Fragment {
                                                             file_name = file_name + fileMime_type;
                                                         }
                                                         File to = new File(to_path + "/" + file_name);
-                                                        if (from.renameTo(to)) {
-                                                            // The database row is updated only after the rename
-                                                            // on disk succeeds. It is found by the old path, so
+                                                        // A name that another file in the folder already has
+                                                        // is refused, so that file is never replaced.
+                                                        if ((to.getAbsolutePath().equalsIgnoreCase(oldPath) || !to.exists()) && from.renameTo(to)) {
+                                                            // The database rows are updated only after the rename
+                                                            // on disk succeeds. They are found by the old path, so
                                                             // oldPath must be read before the entry is changed
                                                             // below.
                                                             new DBHelper(getContext()).updateDATA(TableName, file_name, to.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
+                                                            new DBHelper(getContext()).updateDATA("ImportantTXTFilesTable", file_name, to.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
                                                             Toast.makeText(getContext(), "file renamed successfully", Toast.LENGTH_SHORT).show();
                                                             // The in-memory entry is changed only after both the
                                                             // rename and the database update, so the row shows
@@ -554,7 +559,7 @@ public class TXTFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // Unmarking clears the whole important table and rewrites it from the entries
-                    // still flagged in mDatas. Marking, in the else branch, only inserts one row.
+                    // still flagged in fileList. Marking, in the else branch, only inserts one row.
                     if (mDatas.get(holder.getAdapterPosition()).isImportant()) {
                         //if file is important then set it as non important and rebuild the important file table
                         holder.ivImportant.setImageResource(R.drawable.not_important);
@@ -563,13 +568,13 @@ public class TXTFragment extends Fragment {
                         dbHelper.deleteAllRecords("ImportantTXTFilesTable");
 
                         try {
-                            // The rebuild walks mDatas, which after a search holds only the
-                            // matching entries.
-                            for (int i = 0; i < mDatas.size(); i++) {
-                                if (mDatas.get(i).isImportant()) {
+                            // The rebuild walks fileList, not mDatas, which after a search holds
+                            // only the matching entries.
+                            for (int i = 0; i < fileList.size(); i++) {
+                                if (fileList.get(i).isImportant()) {
                                     // add this record in Important File Table
-                                    dbHelper.insertDATA("ImportantTXTFilesTable", mDatas.get(i).getPdfName(),
-                                            mDatas.get(i).getPdfPath(), Float.toString(mDatas.get(i).getPdfSize()), mDatas.get(i).getDateOfCreation());
+                                    dbHelper.insertDATA("ImportantTXTFilesTable", fileList.get(i).getPdfName(),
+                                            fileList.get(i).getPdfPath(), Float.toString(fileList.get(i).getPdfSize()), fileList.get(i).getDateOfCreation());
                                 }
                             }
                         } catch (Exception ex) {

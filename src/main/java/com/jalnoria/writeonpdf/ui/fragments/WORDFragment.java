@@ -114,10 +114,9 @@ public class WORDFragment extends Fragment {
      */
     public int populateListFromDatabase(DBHelper dbHelper, String prevSrcStr) {
         Cursor cursor = dbHelper.getAllRecords("ImportantWORDFilesTable");
+        // Replaced on every call, so an empty important table leaves no file flagged.
+        importantFileList = new ArrayList<>();
         if (cursor != null && cursor.getCount() > 0) {
-            // Replaced only when the important table has at least one row. An empty table leaves
-            // the earlier contents in place.
-            importantFileList = new ArrayList<>();
             cursor.moveToFirst();
             do {
                 FileInfo fitem = new FileInfo();
@@ -128,7 +127,7 @@ public class WORDFragment extends Fragment {
                 importantFileList.add(fitem);
             } while (cursor.moveToNext());
             cursor.close();
-        }
+        } else if (cursor != null) cursor.close();
         cursor = dbHelper.getAllRecords(TableName);
         if(cursor!=null && cursor.getCount()>0) {
             fileList = new ArrayList<>();
@@ -157,6 +156,7 @@ public class WORDFragment extends Fragment {
         else if(MainActivity.fileSearchUnderProcess){
             llFilesFound.setVisibility(View.VISIBLE);
         }
+        if (cursor != null) cursor.close();
         return 0;
     }
 
@@ -305,7 +305,7 @@ public class WORDFragment extends Fragment {
         File file = new File(pdfFileName);
         Uri uri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", file);
         if (file.exists()) {
-            target.setType("application/pdf");
+            target.setType(MimeType);
             target.putExtra(Intent.EXTRA_STREAM, uri);
             target.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
             target.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
@@ -434,6 +434,7 @@ public class WORDFragment extends Fragment {
                                                             // The position is read again when the user confirms,
                                                             // not when the dialog opened.
                                                             if (deleteFile(getContext(), new File(mDatas.get(holder.getAdapterPosition()).getPdfPath()))) {
+                                                                new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(holder.getAdapterPosition()).getPdfPath());
                                                                 try {
                                                                     ((WORDAdapter) Objects.requireNonNull(rv.getAdapter())).removeItem(holder.getAdapterPosition());
                                                                 } catch (Exception ex) {
@@ -515,11 +516,14 @@ public class WORDFragment extends Fragment {
                                                             fileName = fileName + extName;
                                                         }
                                                         File renamed = new File(base + "/" + fileName);
-                                                        if (file.renameTo(renamed)) {
+                                                        // A name that another file in the folder already has
+                                                        // is refused, so that file is never replaced.
+                                                        if ((renamed.getAbsolutePath().equalsIgnoreCase(oldPath) || !renamed.exists()) && file.renameTo(renamed)) {
                                                             DBHelper dbhelper = new DBHelper(getContext());
                                                             // The database is updated only after the file rename
-                                                            // succeeds. The row is matched by oldPath.
+                                                            // succeeds. The rows are matched by oldPath.
                                                             dbhelper.updateDATA(TableName, fileName, renamed.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
+                                                            dbhelper.updateDATA("ImportantWORDFilesTable", fileName, renamed.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
                                                             Toast.makeText(getContext(), "file renamed successfully", Toast.LENGTH_SHORT).show();
 
 
@@ -563,17 +567,17 @@ public class WORDFragment extends Fragment {
             holder.ivImportant.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clearing a flag rewrites the whole important table from mDatas. Only flagged
-                    // files currently in the adapter's list, filtered or not, are written back.
+                    // Clearing a flag rewrites the whole important table from fileList, so flagged
+                    // files that a name filter hides are written back too.
                     if (mDatas.get(holder.getAdapterPosition()).isImportant()) {
                         holder.ivImportant.setImageResource(R.drawable.not_important);
                         mDatas.get(holder.getAdapterPosition()).setImportant(false);
                         DBHelper dbHelper = new DBHelper(getContext());
                         dbHelper.deleteAllRecords("ImportantWORDFilesTable");
                         try {
-                            for (int i = 0; i < mDatas.size(); i++) {
-                                if (mDatas.get(i).isImportant()) {
-                                    dbHelper.insertDATA("ImportantWORDFilesTable", mDatas.get(i).getPdfName(), mDatas.get(i).getPdfPath(), Float.toString(mDatas.get(i).getPdfSize()), mDatas.get(i).getDateOfCreation());
+                            for (int i = 0; i < fileList.size(); i++) {
+                                if (fileList.get(i).isImportant()) {
+                                    dbHelper.insertDATA("ImportantWORDFilesTable", fileList.get(i).getPdfName(), fileList.get(i).getPdfPath(), Float.toString(fileList.get(i).getPdfSize()), fileList.get(i).getDateOfCreation());
                                 }
                             }
                         } catch (Exception ex) {
