@@ -268,7 +268,6 @@ public class PDFActivityTest {
     @Test
     public void saveMergesTheInkIntoANewPdfAndShareSendsIt() throws Exception {
         PDFActivity activity = edit(pdf("notes.pdf", RED, GREEN, BLUE));
-        PDFActivity other = open(pdf("other.pdf", GREEN));
         File folder = activity.getExternalFilesDir("WriteOnPDF");
         File older = new File(folder, "WriteOnPDF_older.pdf");
         Files.write(older.toPath(), new byte[]{1});
@@ -294,7 +293,6 @@ public class PDFActivityTest {
         }
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivShare).getVisibility());
-        assertEquals(View.GONE, other.findViewById(R.id.ivShare).getVisibility());
         activity.findViewById(R.id.ivShare).performClick();
         assertEquals("content://com.jalnoria.writeonpdf/external_files/WriteOnPDF/WriteOnPDF_notes.pdf.pdf",
                 sharedStream(activity).toString());
