@@ -779,15 +779,9 @@ public class MainActivity extends AppCompatActivity {
 
         if (which == 1)
             fileNameOrSize = cursor.getString(nameIndex);
-        else {
-            if (cursor != null) {
-
-                fileNameOrSize = cursor.getString(
-                        cursor.getColumnIndexOrThrow(OpenableColumns.SIZE));
-            } else {
-                fileNameOrSize = "Error Pl retry";
-            }
-        }
+        else
+            fileNameOrSize = cursor.getString(
+                    cursor.getColumnIndexOrThrow(OpenableColumns.SIZE));
 
         cursor.close();
         return fileNameOrSize;

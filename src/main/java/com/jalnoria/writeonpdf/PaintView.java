@@ -20,7 +20,6 @@ import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -220,10 +219,8 @@ public class PaintView extends View {
                             fingerUpdate(event.getHistoricalX(i),
                                     event.getHistoricalY(i));
                         }
-                        fingerUpdate(event.getX(), event.getY());
-                    } else {
-                        fingerUpdate(event.getX(), event.getY());
                     }
+                    fingerUpdate(event.getX(), event.getY());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -318,12 +315,6 @@ public class PaintView extends View {
         // still be switched and the save retried.
         try (FileOutputStream out = new FileOutputStream(writeOnPdf)) {
             documentPDF.writeTo(out);
-        } catch (FileNotFoundException e) {
-            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-            documentPDF.close();
-            underProcessing = false;
-            setCanvasBackground(currentPageNo);
-            return false;
         } catch (IOException e) {
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             documentPDF.close();

@@ -213,8 +213,7 @@ public class FileListTest {
 
         File noDot = file("files/noext.txt", 10, "2024-05-06");
         new DBHelper(activity).insertDATA("TXTTable", "noext", noDot.getAbsolutePath(), "0.0", "2024-05-06");
-        ((com.jalnoria.writeonpdf.ui.fragments.TXTFragment) Screens.tab(activity, 4))
-                .populateListFromDatabase(new DBHelper(activity), "");
+        reload(4);
         assertEquals(Arrays.asList("a.txt", "noext"), names(activity, 4));
         rename(4, 1, "new");
         assertEquals("Unable to rename the file. Try again", ShadowToast.getTextOfLatestToast());

@@ -426,8 +426,8 @@ public class EXCELFragment extends Fragment {
                 fi.setDateOfCreation(c.getString(3));
                 importantFileList.add(fi);
             }while(c.moveToNext());
-            c.close();
-        }else if(c!=null) c.close();
+        }
+        if(c!=null) c.close();
 
         c=db.getAllRecords(TableName);
         if(c!=null&&c.getCount()>0){

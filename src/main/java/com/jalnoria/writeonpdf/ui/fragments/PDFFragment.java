@@ -108,8 +108,8 @@ public class PDFFragment extends Fragment {
                 fileInfo.setDateOfCreation(cursor.getString(3));
                 importantFileList.add(fileInfo);
             } while (cursor.moveToNext());
-            cursor.close();
-        }else if (cursor != null) cursor.close();
+        }
+        if (cursor != null) cursor.close();
         Cursor cursor2 =db.getAllRecords(TableName);
 
         if (cursor2 != null && cursor2.getCount()>0) {

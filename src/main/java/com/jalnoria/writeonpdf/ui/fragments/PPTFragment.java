@@ -107,9 +107,9 @@ public class PPTFragment extends Fragment {
                 importantFileList.add(fi);
             }
             while (importantfiles.moveToNext());
-            importantfiles.close();
 
-        } else if (importantfiles != null) importantfiles.close();
+        }
+        if (importantfiles != null) importantfiles.close();
 
         // An empty table leaves fileList and the adapter unchanged. The empty-state panel appears
         // only while a file search is still running.

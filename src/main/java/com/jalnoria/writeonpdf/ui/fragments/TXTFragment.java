@@ -103,8 +103,8 @@ public class TXTFragment extends Fragment {
                 file.setDateOfCreation(Important_cursor.getString(3));
                 importantFileList.add(file);
             } while (Important_cursor.moveToNext());
-            Important_cursor.close();
-        } else if (Important_cursor != null) Important_cursor.close();
+        }
+        if (Important_cursor != null) Important_cursor.close();
 
         Cursor cursor = dbHelper.getAllRecords(TableName);
         if (cursor != null && (cursor.getCount() > 0)) {

@@ -126,8 +126,8 @@ public class WORDFragment extends Fragment {
                 fitem.setDateOfCreation(cursor.getString(3));
                 importantFileList.add(fitem);
             } while (cursor.moveToNext());
-            cursor.close();
-        } else if (cursor != null) cursor.close();
+        }
+        if (cursor != null) cursor.close();
         cursor = dbHelper.getAllRecords(TableName);
         if(cursor!=null && cursor.getCount()>0) {
             fileList = new ArrayList<>();
