@@ -419,13 +419,13 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void initViews() {
-        sv = (SearchView) findViewById(R.id.searchView);
+        sv = findViewById(R.id.searchView);
         searchEditText = sv.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
-        ivMenu = (ImageView) findViewById(R.id.ivMenu);
-        ivSort = (ImageView) findViewById(R.id.ivSort);
-        ivListstyle = (ImageView) findViewById(R.id.ivListStyle);
-        ivFilter = (ImageView) findViewById(R.id.ivFilter);
+        ivMenu = findViewById(R.id.ivMenu);
+        ivSort = findViewById(R.id.ivSort);
+        ivListstyle = findViewById(R.id.ivListStyle);
+        ivFilter = findViewById(R.id.ivFilter);
 
         powerMenu = new PowerMenu.Builder(this)
                 .setAnimation(MenuAnimation.SHOWUP_TOP_LEFT)

@@ -121,14 +121,14 @@ public class PDFActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
-        btnOpenClose = (Button) findViewById(R.id.btnOpenClose);
-        tvMsg = (TextView) findViewById(R.id.tvMsg);
-        tvPageNo = (TextView) findViewById(R.id.tvPageNo);
-        ivShareOPDF = (ImageView) findViewById(R.id.ivShareOriginalPDF);
-        ivRename = (ImageView) findViewById(R.id.ivRename);
-        ivDelete = (ImageView) findViewById(R.id.ivDelete);
-        ivPrint = (ImageView) findViewById(R.id.ivPrint);
-        ivDayNight = (ImageView) findViewById(R.id.ivDayNight);
+        btnOpenClose = findViewById(R.id.btnOpenClose);
+        tvMsg = findViewById(R.id.tvMsg);
+        tvPageNo = findViewById(R.id.tvPageNo);
+        ivShareOPDF = findViewById(R.id.ivShareOriginalPDF);
+        ivRename = findViewById(R.id.ivRename);
+        ivDelete = findViewById(R.id.ivDelete);
+        ivPrint = findViewById(R.id.ivPrint);
+        ivDayNight = findViewById(R.id.ivDayNight);
         btnOpenClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,17 +153,17 @@ public class PDFActivity extends AppCompatActivity {
             pdfPath = extras.getString("URL");
         } catch (Exception ex) {
         }
-        rlDisplay = (RelativeLayout) findViewById(R.id.rlDisplay);
-        ivShare = (ImageView) findViewById(R.id.ivShare);
+        rlDisplay = findViewById(R.id.rlDisplay);
+        ivShare = findViewById(R.id.ivShare);
         pv = new PaintView(this, getBaseContext());
         pv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rlDisplay.addView(pv);
         pv.setVisibility(View.GONE);
-        llTools = (HorizontalScrollView) findViewById(R.id.llTools);
-        llColors = (LinearLayout) findViewById(R.id.llColors);
+        llTools = findViewById(R.id.llTools);
+        llColors = findViewById(R.id.llColors);
         llTools.setVisibility(View.GONE);
         llColors.setVisibility(View.GONE);
-        ivColors = (ImageView) findViewById(R.id.ivColors);
+        ivColors = findViewById(R.id.ivColors);
         ivColors.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,9 +172,9 @@ public class PDFActivity extends AppCompatActivity {
                 else
                     llColors.setVisibility(View.VISIBLE);
 
-                FrameLayout flRed = (FrameLayout) findViewById(R.id.flRed);
-                FrameLayout flGreen = (FrameLayout) findViewById(R.id.flGreen);
-                FrameLayout flBlue = (FrameLayout) findViewById(R.id.flBlue);
+                FrameLayout flRed = findViewById(R.id.flRed);
+                FrameLayout flGreen = findViewById(R.id.flGreen);
+                FrameLayout flBlue = findViewById(R.id.flBlue);
                 flRed.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -198,11 +198,11 @@ public class PDFActivity extends AppCompatActivity {
                 });
             }
         });
-        pdfView = (PDFView) findViewById(R.id.pdfView);
-        ivNextPage = (ImageView) findViewById(R.id.ivNextPage);
-        ivPen = (ImageView) findViewById(R.id.ivPen);
-        ivEraser = (ImageView) findViewById(R.id.ivEraser);
-        ivSave = (ImageView) findViewById(R.id.ivSave);
+        pdfView = findViewById(R.id.pdfView);
+        ivNextPage = findViewById(R.id.ivNextPage);
+        ivPen = findViewById(R.id.ivPen);
+        ivEraser = findViewById(R.id.ivEraser);
+        ivSave = findViewById(R.id.ivSave);
         // Saturation 0 shows an icon greyed out as inactive; 1 restores its original colours as
         // active.
         GrayScaleRGB(ivPen, 0);
@@ -268,7 +268,7 @@ public class PDFActivity extends AppCompatActivity {
                 }
             }
         });
-        ivPrevPage = (ImageView) findViewById(R.id.ivPrevPage);
+        ivPrevPage = findViewById(R.id.ivPrevPage);
         ivPrevPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -412,16 +412,14 @@ public class PDFActivity extends AppCompatActivity {
             public void onClick(View v) {
                 final File oldFile = new File(pdfPath);
                 final String fname;
-                String name;
                 AlertDialog.Builder builder = new AlertDialog.Builder(PDFActivity.this);
                 View args = getLayoutInflater().inflate(R.layout.layout_renamefile, null);
-                Button btnClose = (Button) args.findViewById(R.id.btnClose);
-                Button btnRename = (Button) args.findViewById(R.id.btnRename);
-                final EditText etfileName = (EditText) args.findViewById(R.id.etRenameText);
+                Button btnClose = args.findViewById(R.id.btnClose);
+                Button btnRename = args.findViewById(R.id.btnRename);
+                final EditText etfileName = args.findViewById(R.id.etRenameText);
                 try {
-                    name = oldFile.getName();
-                    etfileName.setText(name);
-                    fname = name;
+                    fname = oldFile.getName();
+                    etfileName.setText(fname);
                 } catch (Exception ex) {
                     return;
                 }
@@ -481,7 +479,7 @@ public class PDFActivity extends AppCompatActivity {
                                     Intent intent = new Intent("refreshContents");
                                     sendBroadcast(intent);
 
-                                    TextView tv = (TextView) findViewById(R.id.tvTitle);
+                                    TextView tv = findViewById(R.id.tvTitle);
                                     tv.setText(dest.getName());
                                 } else
                                     Toast.makeText(PDFActivity.this, "Unable to rename the file. Try again", Toast.LENGTH_SHORT).show();
@@ -533,31 +531,25 @@ public class PDFActivity extends AppCompatActivity {
      * "0.00".
      */
     public String size(int size) {
-        String hrSize = "";
         double m = ((size / 1024.0) / 1024.0);
-        hrSize = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(m);
-        return hrSize;
+        return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(m);
     }
     /**
      * Removes the MediaStore row whose DATA column equals the absolute path, then the file itself.
      * The result is true whenever the file no longer exists, including when it was already gone.
      */
     public boolean deleteFile(Context context, File file) {
-        boolean isDeleted = false;
-
         // Match on the file path
         String selection = MediaStore.Images.Media.DATA + " = ?";
         String[] selectionArgs = new String[] {file.getAbsolutePath()};
         ContentResolver contentResolver = context.getContentResolver();
         Uri filesUri = MediaStore.Files.getContentUri("external");
-        String pkgname = context.getPackageName();
-        context.grantUriPermission(pkgname, filesUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.grantUriPermission(context.getPackageName(), filesUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         contentResolver.delete(filesUri, selection, selectionArgs);
         if (file.exists()){
             file.delete();
         }
-        isDeleted = (!file.exists());
-        return isDeleted;
+        return !file.exists();
     }
     @Override
     public void onBackPressed() {
@@ -695,7 +687,7 @@ public class PDFActivity extends AppCompatActivity {
         file = new File(pdfPath);
         // The saved copy is named after the opened file, however it was opened.
         pv.fileName = file.getName();
-        TextView tv = (TextView) findViewById(R.id.tvTitle);
+        TextView tv = findViewById(R.id.tvTitle);
         tv.setText(file.getName());
         try {
             tvMsg.setVisibility(View.GONE);

@@ -196,8 +196,7 @@ public class PaintView extends View {
      * Reloading the same page resets zoom and pan.
      */
     public void resetPosition() {
-        int pgNo = currentPageNo;
-        setCanvasBackground(pgNo);
+        setCanvasBackground(currentPageNo);
     }
 
     @Override

@@ -23,9 +23,9 @@ public class RateUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rateus);
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        tvRatingValue = (TextView) findViewById(R.id.tvRatingValue);
-        btnRateUs = (Button) findViewById(R.id.btnRateUs);
+        ratingBar = findViewById(R.id.ratingBar);
+        tvRatingValue = findViewById(R.id.tvRatingValue);
+        btnRateUs = findViewById(R.id.btnRateUs);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

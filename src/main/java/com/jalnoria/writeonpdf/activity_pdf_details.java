@@ -21,7 +21,7 @@ public class activity_pdf_details extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvSize)).setText(extras.getString("Size"));
         ((TextView) findViewById(R.id.tvPath)).setText(extras.getString("Path"));
         ((TextView) findViewById(R.id.tvDate)).setText(extras.getString("Date"));
-        Button btnClose = (Button) findViewById(R.id.btnClose);
+        Button btnClose = findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -66,11 +66,11 @@ public class EXCELFragment extends Fragment {
 
             MyViewHolder(View view) {
                 super(view);
-                this.tvfileName = (TextView) view.findViewById(R.id.fileName);
-                this.tvDOC = (TextView) view.findViewById(R.id.filedate);
-                this.ivMenuDot = (ImageView) view.findViewById(R.id.ivMenuDots);
-                this.ivImportant = (ImageView) view.findViewById(R.id.ivImportant);
-                this.tvSize = (TextView) view.findViewById(R.id.filesize);
+                this.tvfileName = view.findViewById(R.id.fileName);
+                this.tvDOC = view.findViewById(R.id.filedate);
+                this.ivMenuDot = view.findViewById(R.id.ivMenuDots);
+                this.ivImportant = view.findViewById(R.id.ivImportant);
+                this.tvSize = view.findViewById(R.id.filesize);
             }
         }
 
@@ -186,11 +186,10 @@ public class EXCELFragment extends Fragment {
                                                             // The path is read again when the deletion is
                                                             // confirmed, not taken from the file shown in the
                                                             // dialog, so it follows the row's current position.
-                                                            boolean bool = deleteFile(getContext(), new File(mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath()));
                                                             // The list is updated and the dialog switches to
                                                             // success only when the file is gone. Otherwise the
                                                             // warning dialog stays as it is.
-                                                            if (bool) {
+                                                            if (deleteFile(getContext(), new File(mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath()))) {
                                                                 new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath());
                                                                 try {
                                                                     ((EXCELAdapter) Objects.requireNonNull(rv.getAdapter())).removeItem(myViewHolder.getAdapterPosition());
@@ -389,11 +388,10 @@ public class EXCELFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        // The cast to ViewGroup has no effect on the value. It is stored as a View.
-        View inflate = (ViewGroup) inflater.inflate(R.layout.fragment_excel, container, false);
-        tvFileCount=inflate.findViewById(R.id.tvFileCount);
-        llFilesFound=inflate.findViewById(R.id.llFilesFound);
-        rv = inflate.findViewById(R.id.rvPDFList);
+        View view = inflater.inflate(R.layout.fragment_excel, container, false);
+        tvFileCount=view.findViewById(R.id.tvFileCount);
+        llFilesFound=view.findViewById(R.id.llFilesFound);
+        rv = view.findViewById(R.id.rvPDFList);
         changeListStyle();
         excelAdapter=new EXCELAdapter(getContext(),new ArrayList<>());
         // Keeps up to 3000 off-screen rows bound, so scrolling back to them does not call
@@ -402,7 +400,7 @@ public class EXCELFragment extends Fragment {
         rv.setAdapter(excelAdapter);
         // The empty search string shows every stored file.
         populateListFromDatabase(new DBHelper(getContext()),"");
-        return inflate;
+        return view;
     }
 
     /**
@@ -413,7 +411,7 @@ public class EXCELFragment extends Fragment {
     public int populateListFromDatabase(DBHelper db, String searchString){
         Cursor c=db.getAllRecords("ImportantEXCELFilesTable");
         // Replaced on every call, so an empty important table leaves no file marked.
-        importantFileList = new ArrayList(  );
+        importantFileList = new ArrayList<>();
         if(c!=null&&c.getCount()>0){
             c.moveToFirst();
             do{
@@ -433,7 +431,7 @@ public class EXCELFragment extends Fragment {
         if(c!=null&&c.getCount()>0){
             // Rebuilt only when the table has rows. An empty table leaves the previous static list
             // in place.
-            fileList=new ArrayList();
+            fileList=new ArrayList<>();
             c.moveToFirst();
             do{
                 FileInfo fi=new FileInfo();

@@ -73,10 +73,10 @@ public class PPTFragment extends Fragment {
                              Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater
                 .inflate(R.layout.fragment_pdf, container, false);
-        tvFileCount=(TextView)rootView.findViewById(R.id.tvFileCount);
-        llFilesFound=(LinearLayout)rootView.findViewById(R.id.llFilesFound);
+        tvFileCount=rootView.findViewById(R.id.tvFileCount);
+        llFilesFound=rootView.findViewById(R.id.llFilesFound);
 
-        rv = (RecyclerView) rootView.findViewById(R.id.rvPDFList);
+        rv = rootView.findViewById(R.id.rvPDFList);
         changeListStyle();
         // The adapter gets its own list rather than fileList, because update() clears mDatas
         // before refilling it from fileList.
@@ -420,9 +420,7 @@ public class PPTFragment extends Fragment {
                                                         if (deleted) {
                                                             new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(holder.getAdapterPosition()).getPdfPath());
                                                             try {
-                                                                RecyclerView.Adapter adapter = rv.getAdapter();
-                                                                Objects.requireNonNull(adapter);
-                                                                ((PPTFragment.PPTAdapter) adapter).removeItem(holder.getAdapterPosition());
+                                                                ((PPTAdapter) Objects.requireNonNull(rv.getAdapter())).removeItem(holder.getAdapterPosition());
                                                             } catch (Exception e) {
                                                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                                                             }
@@ -460,10 +458,10 @@ public class PPTFragment extends Fragment {
                                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
                                         View dialoglayout = getLayoutInflater().inflate(R.layout.layout_renamefile, null);
 
-                                        Button btnClose = (Button) dialoglayout.findViewById(R.id.btnClose);
+                                        Button btnClose = dialoglayout.findViewById(R.id.btnClose);
 
-                                        Button btnRename = (Button) dialoglayout.findViewById(R.id.btnRename);
-                                        EditText etfileName = (EditText) dialoglayout.findViewById(R.id.etRenameText);
+                                        Button btnRename = dialoglayout.findViewById(R.id.btnRename);
+                                        EditText etfileName = dialoglayout.findViewById(R.id.etRenameText);
                                         String fname;
                                         try {
                                             fname = mDatas.get(holder.getAdapterPosition()).getPdfName();
@@ -493,13 +491,11 @@ public class PPTFragment extends Fragment {
                                                 try {
                                                     if (etfileName.getText().length() > 0) {
                                                         File from = new File(mDatas.get(holder.getAdapterPosition()).getPdfPath());
-                                                        String dicPath = mDatas.get(holder.getAdapterPosition()).getPdfPath();
-                                                        String ObsoletePath=dicPath;
+                                                        String oldPath = mDatas.get(holder.getAdapterPosition()).getPdfPath();
                                                         // Keeps the parent directory, e.g.
                                                         // "/sdcard/Docs/a.ppt" gives "/sdcard/Docs".
-                                                        dicPath = dicPath.substring(0, dicPath.lastIndexOf("/"));
-                                                        String tochange = "";
-                                                        tochange = etfileName.getText().toString();
+                                                        String dirPath = oldPath.substring(0, oldPath.lastIndexOf("/"));
+                                                        String tochange = etfileName.getText().toString();
 
                                                         // The extension is taken from the old name and
                                                         // includes the dot, e.g. "deck.ppt" gives ".ppt", so
@@ -512,22 +508,22 @@ public class PPTFragment extends Fragment {
                                                         if (!tochange.contains(strExt)) {
                                                             tochange += strExt;
                                                         }
-                                                        File to = new File(dicPath + "/" + tochange);
+                                                        File to = new File(dirPath + "/" + tochange);
 
                                                         // The database and the in-memory row change only
                                                         // after the file rename succeeds. A name that another
                                                         // file in the folder already has is refused.
-                                                        if ((to.getAbsolutePath().equalsIgnoreCase(ObsoletePath) || !to.exists()) && from.renameTo(to)) {
+                                                        if ((to.getAbsolutePath().equalsIgnoreCase(oldPath) || !to.exists()) && from.renameTo(to)) {
                                                             DBHelper dbHelper=new DBHelper(getContext());
-                                                            // The rows are located by their old path, ObsoletePath.
+                                                            // The rows are located by their old path, oldPath.
                                                             // Name and path are replaced, and size and date are
                                                             // carried over unchanged.
                                                             dbHelper.updateDATA(TableName,tochange,to.getAbsolutePath(),
                                                                     Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()),
-                                                                    mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),ObsoletePath);
+                                                                    mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),oldPath);
                                                             dbHelper.updateDATA("ImportantPPTFilesTable",tochange,to.getAbsolutePath(),
                                                                     Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()),
-                                                                    mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),ObsoletePath);
+                                                                    mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),oldPath);
 
                                                             Toast.makeText(getContext(), "file renamed successfully", Toast.LENGTH_SHORT).show();
                                                             mDatas.get(holder.getAdapterPosition()).setPdfName(tochange);
@@ -606,11 +602,11 @@ public class PPTFragment extends Fragment {
 
             MyViewHolder(View itemView) {
                 super(itemView);
-                tvfileName = (TextView) itemView.findViewById(R.id.fileName);
-                tvDOC = (TextView) itemView.findViewById(R.id.filedate);
-                ivMenuDot = (ImageView) itemView.findViewById(R.id.ivMenuDots);
-                ivImportant = (ImageView) itemView.findViewById(R.id.ivImportant);
-                tvSize = (TextView) itemView.findViewById(R.id.filesize);
+                tvfileName = itemView.findViewById(R.id.fileName);
+                tvDOC = itemView.findViewById(R.id.filedate);
+                ivMenuDot = itemView.findViewById(R.id.ivMenuDots);
+                ivImportant = itemView.findViewById(R.id.ivImportant);
+                tvSize = itemView.findViewById(R.id.filesize);
             }
         }
     }

@@ -458,9 +458,9 @@ public class TXTFragment extends Fragment {
                                         // rename file
                                         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
                                         View mView = getLayoutInflater().inflate(R.layout.layout_renamefile, null);
-                                        final Button closeButton = (Button) mView.findViewById(R.id.btnClose);
-                                        final Button renameButton = (Button) mView.findViewById(R.id.btnRename);
-                                        final EditText etfileName = (EditText) mView.findViewById(R.id.etRenameText);
+                                        final Button closeButton = mView.findViewById(R.id.btnClose);
+                                        final Button renameButton = mView.findViewById(R.id.btnRename);
+                                        final EditText etfileName = mView.findViewById(R.id.etRenameText);
                                         String fname;
                                         try {
                                             // If the row has disappeared, for example at index -1,
