@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
     public static boolean fileSearchUnderProcess = false;
 
     //our ads
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     String InterstitialAd_ID = "ca-app-pub-0000000000000000/0000000000";
     String InterstitialAd_Test_ID = "ca-app-pub-3940256099942544/1033173712";
 
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity {
 
         // From API 30, listing every document needs all-files access. The scan below does not wait
         // for the grant, which is why the dialog asks for a restart.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("Please grant File Access Permission and restart App to list all PDF files!")
@@ -821,10 +821,10 @@ public class MainActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
         adRequest = new AdRequest.Builder().build();
 
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, InterstitialAd_ID, adRequest,
+        InterstitialAd.load(this, InterstitialAd_ID, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // The mInterstitialAd reference will be null until
                         // an ad is loaded.
                         mInterstitialAd = interstitialAd;

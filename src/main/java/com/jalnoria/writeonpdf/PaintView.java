@@ -279,7 +279,7 @@ public class PaintView extends View {
         PdfDocument documentPDF = new PdfDocument();
         Bitmap pdfPageBitmap;
         Paint paint = new Paint();
-        paint.setColor(Color.parseColor("#FFFFFF"));
+        paint.setColor(Color.WHITE);
 
         for (int i = 0; i < canvasBackgroundBitmaps.size(); i++) {
             pdfPageBitmap = canvasBackgroundBitmaps.get(i);
