@@ -30,7 +30,7 @@ public class PDFDocumentAdapter extends PrintDocumentAdapter {
     }
 
     @Override
-    public void onLayout(PrintAttributes printAttributes, PrintAttributes printAttributes1, CancellationSignal cancellationSignal, LayoutResultCallback layoutResultCallback, Bundle bundle) {
+    public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, LayoutResultCallback layoutResultCallback, Bundle extras) {
         if (cancellationSignal.isCanceled()) {
             layoutResultCallback.onLayoutCancelled();
             return;
@@ -39,7 +39,7 @@ public class PDFDocumentAdapter extends PrintDocumentAdapter {
             builder.setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN).build();
             // Layout is reported as changed only when the new print attributes differ from the old
             // ones. The page count is left unknown, so none is promised in advance.
-            layoutResultCallback.onLayoutFinished(builder.build(), !printAttributes1.equals(printAttributes));
+            layoutResultCallback.onLayoutFinished(builder.build(), !newAttributes.equals(oldAttributes));
         }
 
     }

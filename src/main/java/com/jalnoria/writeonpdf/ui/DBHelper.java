@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Every table, whether plain, Temp or Important, has the same four TEXT columns, so any table
- * constant can be passed as dbName to the methods below.
+ * constant can be passed as tableName to the methods below.
  */
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -88,7 +88,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ WordTable);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ ExcelTable);
@@ -105,10 +105,10 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * dbName is spliced into SQL as a table name, so it must be one of the table constants.
+     * tableName is spliced into SQL as a table name, so it must be one of the table constants.
      * Returns false when insert reports -1. The database is closed before returning.
      */
-    public boolean insertDATA(String dbName, String fName,String fPath, String fSize, String contentType) {
+    public boolean insertDATA(String tableName, String fName,String fPath, String fSize, String fDOC) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -117,19 +117,19 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(_fileName,fName);
         contentValues.put(_filePath,fPath);
         contentValues.put(_fileSize,fSize);
-        contentValues.put(_fileDOC,contentType);
+        contentValues.put(_fileDOC,fDOC);
 
-        long result = db.insert(dbName,null,contentValues);
+        long result = db.insert(tableName,null,contentValues);
         db.close();
 
         return (result != -1);
 
     }
     /**
-     * Rewrites every row whose FILEPATH equals fPathTemp, the old path, with the new values. Rows
+     * Rewrites every row whose FILEPATH equals fPathOld, the old path, with the new values. Rows
      * that don't match are left as they are.
      */
-    public boolean updateDATA(String dbName, String fName,String fPath, String fSize, String contentType,String fPathTemp) {
+    public boolean updateDATA(String tableName, String fName,String fPath, String fSize, String fDOC,String fPathOld) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -138,8 +138,8 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(_fileName,fName);
         contentValues.put(_filePath,fPath);
         contentValues.put(_fileSize,fSize);
-        contentValues.put(_fileDOC,contentType);
-        long result = db.update(dbName,contentValues,_filePath+"=?",new String[]{fPathTemp});
+        contentValues.put(_fileDOC,fDOC);
+        long result = db.update(tableName,contentValues,_filePath+"=?",new String[]{fPathOld});
         db.close();
         return (result != -1);
     }
@@ -148,28 +148,28 @@ public class DBHelper extends SQLiteOpenHelper {
      * The database stays open because the returned cursor reads from it, so the caller must close
      * the cursor.
      */
-    public Cursor getAllRecords(String dbName){
+    public Cursor getAllRecords(String tableName){
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("Select * from "+dbName,null);
+        Cursor cursor = database.rawQuery("Select * from "+tableName,null);
         return cursor;
     }
 
     /**
      * Empties the table but keeps it, and returns the number of rows removed.
      */
-    public Integer deleteAllRecords(String dbName){
+    public Integer deleteAllRecords(String tableName){
         SQLiteDatabase database = this.getWritableDatabase();
-        Integer result = database.delete(dbName,null,null);
+        Integer result = database.delete(tableName,null,null);
         return result;
     }
     /**
      * Removes every row with the given path, so duplicates go together. Returns how many were
      * removed, or 0 when none matched.
      */
-    public Integer deleteRecord(String dbName,String fPath){
+    public Integer deleteRecord(String tableName,String fPath){
 
         SQLiteDatabase database = this.getWritableDatabase();
-        Integer result = database.delete(dbName,_filePath+"=?",new String[]{fPath});
+        Integer result = database.delete(tableName,_filePath+"=?",new String[]{fPath});
         return result;
     }
 }
