@@ -103,7 +103,7 @@ public class PDFActivity extends AppCompatActivity {
     /**
      * 0-based index of the page shown in the paint view; the page label shows this value plus one.
      */
-    int setDefaultPage = 0;
+    int currentPage = 0;
     int totalPageInPDF = 0;
     private static final String TAG = "PDFActivity";
     private final int BUFFER_SIZE = 1024 * 2;
@@ -114,7 +114,7 @@ public class PDFActivity extends AppCompatActivity {
     /**
      * Set once pages have been rendered into the paint view; onResume checks it.
      */
-    boolean flag = false;
+    boolean pagesRendered = false;
     boolean dayMode = true;
 
     @Override
@@ -255,16 +255,16 @@ public class PDFActivity extends AppCompatActivity {
         ivNextPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setDefaultPage += 1;
+                currentPage += 1;
                 // Page indexes are 0-based and only the first 20 pages are ever rendered for
                 // editing, so the step forward is undone at the last page or at index 20,
                 // whichever comes first. A 25-page file stops at index 19 (page label "20").
-                if (setDefaultPage == totalPageInPDF || setDefaultPage == 20) {
-                    setDefaultPage -= 1;
+                if (currentPage == totalPageInPDF || currentPage == 20) {
+                    currentPage -= 1;
                 }
                 else {
-                    pv.setCanvasBackground(setDefaultPage);
-                    tvPageNo.setText(Integer.toString(setDefaultPage + 1));
+                    pv.setCanvasBackground(currentPage);
+                    tvPageNo.setText(Integer.toString(currentPage + 1));
                 }
             }
         });
@@ -272,13 +272,13 @@ public class PDFActivity extends AppCompatActivity {
         ivPrevPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setDefaultPage -= 1;
-                if (setDefaultPage < 0) {
-                    setDefaultPage = 0;
+                currentPage -= 1;
+                if (currentPage < 0) {
+                    currentPage = 0;
                     return;
                 }
-                pv.setCanvasBackground(setDefaultPage);
-                tvPageNo.setText(Integer.toString(setDefaultPage + 1));
+                pv.setCanvasBackground(currentPage);
+                tvPageNo.setText(Integer.toString(currentPage + 1));
             }
         });
         ivSave.setOnClickListener(new View.OnClickListener() {
@@ -413,10 +413,10 @@ public class PDFActivity extends AppCompatActivity {
                 final File oldFile = new File(pdfPath);
                 final String fname;
                 AlertDialog.Builder builder = new AlertDialog.Builder(PDFActivity.this);
-                View args = getLayoutInflater().inflate(R.layout.layout_renamefile, null);
-                Button btnClose = args.findViewById(R.id.btnClose);
-                Button btnRename = args.findViewById(R.id.btnRename);
-                final EditText etfileName = args.findViewById(R.id.etRenameText);
+                View dialogView = getLayoutInflater().inflate(R.layout.layout_renamefile, null);
+                Button btnClose = dialogView.findViewById(R.id.btnClose);
+                Button btnRename = dialogView.findViewById(R.id.btnRename);
+                final EditText etfileName = dialogView.findViewById(R.id.etRenameText);
                 try {
                     fname = oldFile.getName();
                     etfileName.setText(fname);
@@ -424,7 +424,7 @@ public class PDFActivity extends AppCompatActivity {
                     return;
                 }
 
-                builder.setView(args);
+                builder.setView(dialogView);
 
                 final AlertDialog dialog = builder.create();
                 dialog.show();
@@ -666,7 +666,7 @@ public class PDFActivity extends AppCompatActivity {
     public String getFileNameOrSize(Uri uri, int option) {
         if (uri == null) return null;
         String fileName = null;
-        String filePath = null;
+        String fileSize = null;
         Cursor returnCursor = getBaseContext().getContentResolver().query(uri, null, null, null, null);
         int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         // The first row is read without checking that moveToFirst succeeded.
@@ -675,12 +675,12 @@ public class PDFActivity extends AppCompatActivity {
         if (option == 1) {
             fileName = returnCursor.getString(nameIndex);
         } else if (returnCursor != null) {
-            filePath = returnCursor.getString(returnCursor.getColumnIndexOrThrow(OpenableColumns.SIZE));
+            fileSize = returnCursor.getString(returnCursor.getColumnIndexOrThrow(OpenableColumns.SIZE));
         } else {
-            filePath = "Error Pl retry";
+            fileSize = "Error Pl retry";
         }
         returnCursor.close();
-        return option == 1 ? fileName : filePath;
+        return option == 1 ? fileName : fileSize;
     }
 
     public void openPDF(String pdfPath) {
@@ -820,7 +820,7 @@ public class PDFActivity extends AppCompatActivity {
         pv.setupPaintView(bitmaps);
         llTools.setVisibility(View.VISIBLE);
         pv.setCanvasBackground(0);
-        flag = true;
+        pagesRendered = true;
         // This is the full page count, not capped at 20; the next-page handler applies the 20-page
         // cap separately.
         totalPageInPDF = pageCount;
@@ -839,9 +839,9 @@ public class PDFActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // flag becomes true once editing has started, so the paint view position is reset only
-        // after it holds rendered pages.
-        if (flag) {
+        // pagesRendered becomes true once editing has started, so the paint view position is reset
+        // only after it holds rendered pages.
+        if (pagesRendered) {
             pv.resetPosition();
         }
     }
