@@ -114,14 +114,14 @@ public class EXCELFragment extends Fragment {
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Type 1 comes from getItemViewType when MainActivity.liststyle is set. That is the
             // same flag changeListStyle uses to pick a 3-column grid, so the layout and the column
             // count change together.
-            if (i == 1) {
-                return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_excel_view, viewGroup, false));
+            if (viewType == 1) {
+                return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_excel_view, parent, false));
             }
-            return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_excel_view2, viewGroup, false));
+            return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_excel_view2, parent, false));
         }
 
         @Override
@@ -133,7 +133,7 @@ public class EXCELFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
+        public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
             myViewHolder.tvfileName.setText(mDatas.get(myViewHolder.getAdapterPosition()).getPdfName());
             myViewHolder.tvDOC.setText(mDatas.get(myViewHolder.getAdapterPosition()).getDateOfCreation());
             myViewHolder.tvSize.setText(mDatas.get(myViewHolder.getAdapterPosition()).getPdfSize() + " MB");
@@ -387,7 +387,7 @@ public class EXCELFragment extends Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_excel, container, false);
         tvFileCount=view.findViewById(R.id.tvFileCount);
         llFilesFound=view.findViewById(R.id.llFilesFound);
@@ -546,11 +546,11 @@ public class EXCELFragment extends Fragment {
      * when it never existed.
      */
     public boolean deleteFile(Context context, File file) {
-        String[] strArr = new String[]{file.getAbsolutePath()};
+        String[] selectionArgs = new String[]{file.getAbsolutePath()};
         ContentResolver contentResolver = context.getContentResolver();
         Uri contentUri = MediaStore.Files.getContentUri("external");
         context.grantUriPermission(context.getPackageName(), contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        contentResolver.delete(contentUri, "_data=?", strArr);
+        contentResolver.delete(contentUri, MediaStore.MediaColumns.DATA + "=?", selectionArgs);
         if (file.exists()) {
             file.delete();
         }
@@ -562,16 +562,16 @@ public class EXCELFragment extends Fragment {
         File file = new File(path);
         // getUriForFile runs before the existence check. It throws IllegalArgumentException for a
         // path outside the provider's configured roots.
-        Uri pdfUri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", file);
+        Uri uri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", file);
         if (file.exists()) {
             List<ResolveInfo> resInfoList = getContext().getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
             // Read access is granted to each app that can handle the intent, so the chosen app can
             // open the content URI.
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                getContext().grantUriPermission(packageName, pdfUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                getContext().grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
-            i.setDataAndType(pdfUri, MimeType);
+            i.setDataAndType(uri, MimeType);
             try {
                 getContext().startActivity(i);
             } catch (ActivityNotFoundException e) {
@@ -598,10 +598,10 @@ public class EXCELFragment extends Fragment {
         File fileWithinMyDir = new File(path);
         // The content URI comes from the same provider authority as openWith. Nothing is sent when
         // the file no longer exists.
-        Uri imageUri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", fileWithinMyDir);
+        Uri uri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", fileWithinMyDir);
         if (fileWithinMyDir.exists()) {
             intentShareFile.setType(MimeType);
-            intentShareFile.putExtra(Intent.EXTRA_STREAM, imageUri);
+            intentShareFile.putExtra(Intent.EXTRA_STREAM, uri);
             intentShareFile.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
             intentShareFile.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
             List<ResolveInfo> resInfoList = getContext().getPackageManager().queryIntentActivities(intentShareFile, PackageManager.MATCH_DEFAULT_ONLY);
@@ -609,7 +609,7 @@ public class EXCELFragment extends Fragment {
             // opens.
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                getContext().grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                getContext().grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             getContext().startActivity(Intent.createChooser(intentShareFile, "Share File"));
         }

@@ -182,16 +182,16 @@ public class PPTFragment extends Fragment {
         if(txtSearch!=null) {
             if (txtSearch.length()>0) {
                 try {
-                    ArrayList<FileInfo> alTemp =new ArrayList<FileInfo>();
+                    ArrayList<FileInfo> filteredList =new ArrayList<FileInfo>();
                     for (FileInfo fi: fileList) {
                         // Matching is a case-insensitive substring test on the name only.
                         if(fi.getPdfName().toLowerCase().contains(txtSearch.toLowerCase())){
-                            alTemp.add(fi);
+                            filteredList.add(fi);
                         }
                     }
-                    ((PPTAdapter) rv.getAdapter()).update(alTemp);
+                    ((PPTAdapter) rv.getAdapter()).update(filteredList);
                     // The count shows only the filtered matches, not the whole list.
-                    tvFileCount.setText(String.format("Total %d files",alTemp.size()));
+                    tvFileCount.setText(String.format("Total %d files",filteredList.size()));
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
@@ -219,12 +219,12 @@ public class PPTFragment extends Fragment {
      */
     public boolean deleteFile(Context ctx, File file) {
 
-        String[] Files = {file.getAbsolutePath()};
+        String[] selectionArgs = {file.getAbsolutePath()};
         final ContentResolver resolver = ctx.getContentResolver();
         Uri filesUri = MediaStore.Files.getContentUri("external");
         ctx.grantUriPermission(ctx.getPackageName(), filesUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        resolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", Files);
+        resolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", selectionArgs);
         if (file.exists()) {
             file.delete();
 
@@ -233,18 +233,18 @@ public class PPTFragment extends Fragment {
         return !file.exists();
     }
 
-    private void openWith(String Path) {
+    private void openWith(String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        File innocent = new File(Path);
+        File file = new File(path);
         // getUriForFile throws IllegalArgumentException for a path outside the provider's
         // configured roots. It is called before the exists check, so a bad path throws even if the
         // file is gone.
-        Uri contentUri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", innocent);
+        Uri contentUri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", file);
 
         // A missing file is ignored silently.
-        if (innocent.exists()) {
+        if (file.exists()) {
 
             // Read access is granted to every package that resolves the intent, not only the app
             // the user ends up in.
@@ -283,13 +283,13 @@ public class PPTFragment extends Fragment {
      * Sharing starts only if the file exists. The chooser lets the user pick the target, so all
      * resolving packages get the grant first.
      */
-    private void shareFile(String Path) {
+    private void shareFile(String path) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        File innocent = new File(Path);
-        Uri contentUri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", innocent);
+        File file = new File(path);
+        Uri contentUri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", file);
 
-        if (innocent.exists()) {
+        if (file.exists()) {
             shareIntent.setType(MimeType);
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);

@@ -261,7 +261,7 @@ public class TXTFragment extends Fragment {
                 // content URI.
                 getContext().grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            target.setDataAndType(uri, "text/plain");
+            target.setDataAndType(uri, MimeType);
             try {
                 getContext().startActivity(target);
             } catch (ActivityNotFoundException ex) {
@@ -320,9 +320,9 @@ public class TXTFragment extends Fragment {
          * list, passing the static fileList leaves it intact. Passing mDatas itself would empty it
          * before the copy.
          */
-        public void update(ArrayList<FileInfo> fileList) {
+        public void update(ArrayList<FileInfo> list) {
             this.mDatas.clear();
-            this.mDatas.addAll(fileList);
+            this.mDatas.addAll(list);
             this.notifyDataSetChanged();
         }
 
@@ -500,13 +500,13 @@ public class TXTFragment extends Fragment {
                                                         // dot, so "notes.txt" gives ".txt". A name with no
                                                         // dot makes substring(-1) throw, and the catch below
                                                         // shows the failure toast.
-                                                        String fileMime_type = fname.substring(fname.lastIndexOf("."));
+                                                        String fileExtension = fname.substring(fname.lastIndexOf("."));
                                                         // The extension is appended only when the typed name
                                                         // does not already contain it anywhere. "draft"
                                                         // becomes "draft.txt", but "a.txt.bak" is kept as
                                                         // typed.
-                                                        if (!file_name.contains(fileMime_type)) {
-                                                            file_name = file_name + fileMime_type;
+                                                        if (!file_name.contains(fileExtension)) {
+                                                            file_name = file_name + fileExtension;
                                                         }
                                                         File to = new File(to_path + "/" + file_name);
                                                         // A name that another file in the folder already has

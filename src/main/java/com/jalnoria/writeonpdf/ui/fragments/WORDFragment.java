@@ -112,7 +112,7 @@ public class WORDFragment extends Fragment {
      * doesn't parse throws NumberFormatException out of this method. Returns 0 when the main table
      * has no rows.
      */
-    public int populateListFromDatabase(DBHelper dbHelper, String prevSrcStr) {
+    public int populateListFromDatabase(DBHelper dbHelper, String searchText) {
         Cursor cursor = dbHelper.getAllRecords("ImportantWORDFilesTable");
         // Replaced on every call, so an empty important table leaves no file flagged.
         importantFileList = new ArrayList<>();
@@ -150,7 +150,7 @@ public class WORDFragment extends Fragment {
                 fileList.add(f);
             } while (cursor.moveToNext());
             cursor.close();
-            updateRecyclerView(prevSrcStr);
+            updateRecyclerView(searchText);
             return cursor.getCount();
         }
         else if(MainActivity.fileSearchUnderProcess){
@@ -165,7 +165,7 @@ public class WORDFragment extends Fragment {
      * important flag, any other value creation date. Descending order comes from reversing
      * afterwards. Then an optional name filter is applied.
      */
-    public void updateRecyclerView(String prevSrcStr) {
+    public void updateRecyclerView(String searchText) {
         if (MainActivity.filterBy == 0) {
             Collections.sort(fileList, new Comparator<FileInfo>() {
                 @Override
@@ -206,12 +206,12 @@ public class WORDFragment extends Fragment {
         }
         // The filtered result goes only to the adapter. fileList stays complete, so an empty
         // search string shows every file again.
-        if (prevSrcStr.length() > 0) {
+        if (searchText.length() > 0) {
             try {
                 ArrayList<FileInfo> filterdfiles = new ArrayList<>();
                 for (FileInfo fItem : fileList) {
                     // Case-insensitive substring match. toLowerCase uses the default locale.
-                    if (fItem.getPdfName().toLowerCase().contains(prevSrcStr.toLowerCase())) {
+                    if (fItem.getPdfName().toLowerCase().contains(searchText.toLowerCase())) {
                         filterdfiles.add(fItem);
                     }
                 }
@@ -260,10 +260,10 @@ public class WORDFragment extends Fragment {
      * roots throws IllegalArgumentException even for a missing file. A missing file otherwise does
      * nothing.
      */
-    private void openWith(String pdfFileName) {
+    private void openWith(String path) {
         Intent target = new Intent(Intent.ACTION_VIEW);
         target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        File file = new File(pdfFileName);
+        File file = new File(path);
         Uri uri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", file);
         if (file.exists()) {
             // The query runs before data and type are set, so it lists handlers of a bare
@@ -300,9 +300,9 @@ public class WORDFragment extends Fragment {
      * Every activity that resolves the send intent gets read and write access to the URI. A
      * missing file does nothing.
      */
-    private void shareFile(String pdfFileName) {
+    private void shareFile(String path) {
         Intent target = new Intent(Intent.ACTION_SEND);
-        File file = new File(pdfFileName);
+        File file = new File(path);
         Uri uri = FileProvider.getUriForFile(getContext(), "com.jalnoria.writeonpdf", file);
         if (file.exists()) {
             target.setType(MimeType);
