@@ -1,13 +1,13 @@
 package com.jalnoria.writeonpdf;
 
 /**
- * Plain holder for one listed PDF. The no-argument constructor leaves every field null, zero or
- * false.
+ * Plain holder for one listed file, in any of the five tabs. The no-argument constructor leaves
+ * every field null, zero or false.
  */
 public class FileInfo {
-    String pdfName;  // name of the pdf file
-    float pdfSize; // size of the pdf file
-    String pdfPath; // absolute file path in the system
+    String fileName;  // name of the file
+    float fileSize; // size of the file in MB
+    String filePath; // absolute file path in the system
     String dateOfCreation;
     boolean important;
 
@@ -19,36 +19,36 @@ public class FileInfo {
      * Stores the arguments as given, with no checks. The size unit and date format are whatever
      * the caller passes.
      */
-    public FileInfo(String pdfName, float pdfSize, String pdfPath, String dateOfCreation, boolean important) {
-        this.pdfName = pdfName;
-        this.pdfSize = pdfSize;
-        this.pdfPath = pdfPath;
+    public FileInfo(String fileName, float fileSize, String filePath, String dateOfCreation, boolean important) {
+        this.fileName = fileName;
+        this.fileSize = fileSize;
+        this.filePath = filePath;
         this.dateOfCreation = dateOfCreation;
         this.important = important;
     }
 
-    public String getPdfName() {
-        return pdfName;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setPdfName(String pdfName) {
-        this.pdfName = pdfName;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public float getPdfSize() {
-        return pdfSize;
+    public float getFileSize() {
+        return fileSize;
     }
 
-    public void setPdfSize(float pdfSize) {
-        this.pdfSize = pdfSize;
+    public void setFileSize(float fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public String getPdfPath() {
-        return pdfPath;
+    public String getFilePath() {
+        return filePath;
     }
 
-    public void setPdfPath(String pdfPath) {
-        this.pdfPath = pdfPath;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     public String getDateOfCreation() {

@@ -134,16 +134,16 @@ public class EXCELFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
-            myViewHolder.tvfileName.setText(mDatas.get(myViewHolder.getAdapterPosition()).getPdfName());
+            myViewHolder.tvfileName.setText(mDatas.get(myViewHolder.getAdapterPosition()).getFileName());
             myViewHolder.tvDOC.setText(mDatas.get(myViewHolder.getAdapterPosition()).getDateOfCreation());
-            myViewHolder.tvSize.setText(mDatas.get(myViewHolder.getAdapterPosition()).getPdfSize() + " MB");
+            myViewHolder.tvSize.setText(mDatas.get(myViewHolder.getAdapterPosition()).getFileSize() + " MB");
             myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Listeners read the position when clicked, not when bound, so they act on the
                     // row as it is now. Once the row has left the adapter, the position is -1 and
                     // mDatas.get throws.
-                    openWith(mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath());
+                    openWith(mDatas.get(myViewHolder.getAdapterPosition()).getFilePath());
                 }
             });
 
@@ -171,10 +171,10 @@ public class EXCELFragment extends Fragment {
                                     // 1 Delete, 2 Details, 3 Rename. Reordering the items means
                                     // changing these checks too.
                                     if (position == 0) {
-                                        shareFile(mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath());
+                                        shareFile(mDatas.get(myViewHolder.getAdapterPosition()).getFilePath());
                                     }
                                     if (position == 1) {
-                                        File file = new File(mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath());
+                                        File file = new File(mDatas.get(myViewHolder.getAdapterPosition()).getFilePath());
                                         new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                                 .setTitleText("Are you sure?")
                                                 .setContentText("Won't be able to recover this file! " + file.getName())
@@ -189,8 +189,8 @@ public class EXCELFragment extends Fragment {
                                                             // The list is updated and the dialog switches to
                                                             // success only when the file is gone. Otherwise the
                                                             // warning dialog stays as it is.
-                                                            if (deleteFile(getContext(), new File(mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath()))) {
-                                                                new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath());
+                                                            if (deleteFile(getContext(), new File(mDatas.get(myViewHolder.getAdapterPosition()).getFilePath()))) {
+                                                                new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(myViewHolder.getAdapterPosition()).getFilePath());
                                                                 try {
                                                                     ((EXCELAdapter) Objects.requireNonNull(rv.getAdapter())).removeItem(myViewHolder.getAdapterPosition());
                                                                 } catch (Exception pe) {
@@ -215,11 +215,11 @@ public class EXCELFragment extends Fragment {
                                         // NEW_TASK lets the activity start from a context that may
                                         // not be an Activity.
                                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        i.putExtra("Title", mDatas.get(myViewHolder.getAdapterPosition()).getPdfName());
+                                        i.putExtra("Title", mDatas.get(myViewHolder.getAdapterPosition()).getFileName());
                                         // The size is passed already formatted with " MB", the
                                         // same text the row shows.
-                                        i.putExtra("Size", mDatas.get(myViewHolder.getAdapterPosition()).getPdfSize() + " MB");
-                                        i.putExtra("Path", mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath());
+                                        i.putExtra("Size", mDatas.get(myViewHolder.getAdapterPosition()).getFileSize() + " MB");
+                                        i.putExtra("Path", mDatas.get(myViewHolder.getAdapterPosition()).getFilePath());
                                         i.putExtra("Date", mDatas.get(myViewHolder.getAdapterPosition()).getDateOfCreation());
                                         getContext().startActivity(i);
                                     }
@@ -236,7 +236,7 @@ public class EXCELFragment extends Fragment {
                                             // still in the adapter. If it has gone, the list is
                                             // refreshed and the menu closed without opening the
                                             // dialog.
-                                            fname = mDatas.get(myViewHolder.getAdapterPosition()).getPdfName();
+                                            fname = mDatas.get(myViewHolder.getAdapterPosition()).getFileName();
                                             etfileName.setText(fname);
                                         } catch (Exception e) {
                                             notifyDataSetChanged();
@@ -263,8 +263,8 @@ public class EXCELFragment extends Fragment {
                                                     // built. The dialog stays open so the user can
                                                     // correct it.
                                                     if (etfileName.getText().length() > 0) {
-                                                        File fOld = new File(mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath());
-                                                        String path_old = mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath();
+                                                        File fOld = new File(mDatas.get(myViewHolder.getAdapterPosition()).getFilePath());
+                                                        String path_old = mDatas.get(myViewHolder.getAdapterPosition()).getFilePath();
                                                         // Keeps everything before the last "/", so the
                                                         // renamed file stays in the same folder.
                                                         String path_new = path_old.substring(0, path_old.lastIndexOf("/"));
@@ -295,11 +295,11 @@ public class EXCELFragment extends Fragment {
                                                             // entry is changed below. Size is stored as the
                                                             // Float.toString text that populateListFromDatabase
                                                             // parses back.
-                                                            dbHelper.updateDATA(TableName, fileText, fNew.getAbsolutePath(), Float.toString(mDatas.get(myViewHolder.getAdapterPosition()).getPdfSize()), mDatas.get(myViewHolder.getAdapterPosition()).getDateOfCreation(), path_old);
-                                                            dbHelper.updateDATA("ImportantEXCELFilesTable", fileText, fNew.getAbsolutePath(), Float.toString(mDatas.get(myViewHolder.getAdapterPosition()).getPdfSize()), mDatas.get(myViewHolder.getAdapterPosition()).getDateOfCreation(), path_old);
+                                                            dbHelper.updateDATA(TableName, fileText, fNew.getAbsolutePath(), Float.toString(mDatas.get(myViewHolder.getAdapterPosition()).getFileSize()), mDatas.get(myViewHolder.getAdapterPosition()).getDateOfCreation(), path_old);
+                                                            dbHelper.updateDATA("ImportantEXCELFilesTable", fileText, fNew.getAbsolutePath(), Float.toString(mDatas.get(myViewHolder.getAdapterPosition()).getFileSize()), mDatas.get(myViewHolder.getAdapterPosition()).getDateOfCreation(), path_old);
                                                             Toast.makeText(getContext(), "file renamed successfully", Toast.LENGTH_SHORT).show();
-                                                            mDatas.get(myViewHolder.getAdapterPosition()).setPdfName(fileText);
-                                                            mDatas.get(myViewHolder.getAdapterPosition()).setPdfPath(fNew.getAbsolutePath());
+                                                            mDatas.get(myViewHolder.getAdapterPosition()).setFileName(fileText);
+                                                            mDatas.get(myViewHolder.getAdapterPosition()).setFilePath(fNew.getAbsolutePath());
                                                             notifyItemChanged(myViewHolder.getAdapterPosition());
                                                         } else {
                                                             Toast.makeText(getContext(), "Unable to rename the file. Try again", Toast.LENGTH_SHORT).show();
@@ -348,7 +348,7 @@ public class EXCELFragment extends Fragment {
                         try {
                             for (int i = 0; i < fileList.size(); i++) {
                                 if (fileList.get(i).isImportant()) {
-                                    dbHelper.insertDATA("ImportantEXCELFilesTable", fileList.get(i).getPdfName(), fileList.get(i).getPdfPath(), Float.toString(fileList.get(i).getPdfSize()), fileList.get(i).getDateOfCreation());
+                                    dbHelper.insertDATA("ImportantEXCELFilesTable", fileList.get(i).getFileName(), fileList.get(i).getFilePath(), Float.toString(fileList.get(i).getFileSize()), fileList.get(i).getDateOfCreation());
                                 }
                             }
                         } catch (Exception e) {
@@ -358,7 +358,7 @@ public class EXCELFragment extends Fragment {
                         myViewHolder.ivImportant.setImageResource(R.drawable.important);
                         mDatas.get(myViewHolder.getAdapterPosition()).setImportant(true);
                         DBHelper dbHelper = new DBHelper(getContext());
-                        dbHelper.insertDATA("ImportantEXCELFilesTable", mDatas.get(myViewHolder.getAdapterPosition()).getPdfName(), mDatas.get(myViewHolder.getAdapterPosition()).getPdfPath(), Float.toString(mDatas.get(myViewHolder.getAdapterPosition()).getPdfSize()), mDatas.get(myViewHolder.getAdapterPosition()).getDateOfCreation());
+                        dbHelper.insertDATA("ImportantEXCELFilesTable", mDatas.get(myViewHolder.getAdapterPosition()).getFileName(), mDatas.get(myViewHolder.getAdapterPosition()).getFilePath(), Float.toString(mDatas.get(myViewHolder.getAdapterPosition()).getFileSize()), mDatas.get(myViewHolder.getAdapterPosition()).getDateOfCreation());
                     }
                 }
             });
@@ -416,11 +416,11 @@ public class EXCELFragment extends Fragment {
             c.moveToFirst();
             do{
                 FileInfo fi=new FileInfo();
-                fi.setPdfName(c.getString(0));
-                fi.setPdfPath(c.getString(1));
+                fi.setFileName(c.getString(0));
+                fi.setFilePath(c.getString(1));
                 // The size is stored as text and parsed back here. Text that is not a number
                 // throws NumberFormatException.
-                fi.setPdfSize(Float.parseFloat(c.getString(2)));
+                fi.setFileSize(Float.parseFloat(c.getString(2)));
                 fi.setDateOfCreation(c.getString(3));
                 importantFileList.add(fi);
             }while(c.moveToNext());
@@ -435,13 +435,13 @@ public class EXCELFragment extends Fragment {
             c.moveToFirst();
             do{
                 FileInfo fi=new FileInfo();
-                fi.setPdfName(c.getString(0));
-                fi.setPdfPath(c.getString(1));
-                fi.setPdfSize(Float.parseFloat(c.getString(2)));
+                fi.setFileName(c.getString(0));
+                fi.setFilePath(c.getString(1));
+                fi.setFileSize(Float.parseFloat(c.getString(2)));
                 fi.setDateOfCreation(c.getString(3));
                 fi.setImportant(false);
                 for(FileInfo impFi:importantFileList){
-                    if(impFi.getPdfPath().equals(fi.getPdfPath())){
+                    if(impFi.getFilePath().equals(fi.getFilePath())){
                         fi.setImportant(true);
                         break;
                     }
@@ -473,14 +473,14 @@ public class EXCELFragment extends Fragment {
             Collections.sort(fileList, new Comparator<FileInfo>() {
                 @Override
                 public int compare(FileInfo o1, FileInfo o2) {
-                    return o1.getPdfName().compareTo(o2.getPdfName());
+                    return o1.getFileName().compareTo(o2.getFileName());
                 }
             });
         }else if(MainActivity.filterBy==1){
             Collections.sort(fileList, new Comparator<FileInfo>() {
                 @Override
                 public int compare(FileInfo o1, FileInfo o2) {
-                    return Float.compare(o1.getPdfSize(), o2.getPdfSize());
+                    return Float.compare(o1.getFileSize(), o2.getFileSize());
                 }
             });
         }else if(MainActivity.filterBy==2){
@@ -514,7 +514,7 @@ public class EXCELFragment extends Fragment {
                         fileList) {
                     // The search is a case-insensitive substring match on the name. For example,
                     // "bud" matches "Budget.xls".
-                    if(fi.getPdfName().toLowerCase().contains(searchString.toLowerCase())){
+                    if(fi.getFileName().toLowerCase().contains(searchString.toLowerCase())){
                         filteredfiles.add(fi);
                     }
                 }

@@ -100,11 +100,11 @@ public class PDFFragment extends Fragment {
             cursor.moveToFirst();
             do {
                 FileInfo fileInfo=new FileInfo();
-                fileInfo.setPdfName(cursor.getString(0));
-                fileInfo.setPdfPath(cursor.getString(1));
+                fileInfo.setFileName(cursor.getString(0));
+                fileInfo.setFilePath(cursor.getString(1));
                 // Column 2 must hold a decimal string such as one written by Float.toString. Any
                 // other text makes parseFloat throw.
-                fileInfo.setPdfSize(Float.parseFloat(cursor.getString(2)));
+                fileInfo.setFileSize(Float.parseFloat(cursor.getString(2)));
                 fileInfo.setDateOfCreation(cursor.getString(3));
                 importantFileList.add(fileInfo);
             } while (cursor.moveToNext());
@@ -117,16 +117,16 @@ public class PDFFragment extends Fragment {
             cursor2.moveToFirst();
             do {
                 FileInfo fileInfo=new FileInfo();
-                fileInfo.setPdfName(cursor2.getString(0));
-                fileInfo.setPdfPath(cursor2.getString(1));
-                fileInfo.setPdfSize(Float.parseFloat(cursor2.getString(2)));
+                fileInfo.setFileName(cursor2.getString(0));
+                fileInfo.setFilePath(cursor2.getString(1));
+                fileInfo.setFileSize(Float.parseFloat(cursor2.getString(2)));
 
                 fileInfo.setDateOfCreation(cursor2.getString(3));
                 fileInfo.setImportant(false);
                 // A file counts as important when any important row has an identical path string.
                 // This is a linear scan for each file.
                 for (FileInfo importantFileInfo:importantFileList){
-                    if (importantFileInfo.getPdfPath().equals(fileInfo.getPdfPath())){
+                    if (importantFileInfo.getFilePath().equals(fileInfo.getFilePath())){
                         fileInfo.setImportant(true);
                         break;
                     }
@@ -169,8 +169,8 @@ public class PDFFragment extends Fragment {
             Collections.sort(fileList, new Comparator<FileInfo>() {
                 @Override
                 public int compare(FileInfo fileInfo, FileInfo fileInfo1) {
-                    String fileName = fileInfo.getPdfName();
-                    String fileName2=fileInfo1.getPdfName();
+                    String fileName = fileInfo.getFileName();
+                    String fileName2=fileInfo1.getFileName();
                     return fileName .compareTo(fileName2);
                 }
             });
@@ -178,8 +178,8 @@ public class PDFFragment extends Fragment {
             Collections.sort(fileList, new Comparator<FileInfo>() {
                 @Override
                 public int compare(FileInfo fileInfo, FileInfo fileInfo1) {
-                    float fileSize = fileInfo.getPdfSize();
-                    float fileSize2=fileInfo1.getPdfSize();
+                    float fileSize = fileInfo.getFileSize();
+                    float fileSize2=fileInfo1.getFileSize();
                     return Float.compare(fileSize, fileSize2);
                 }
             });
@@ -220,7 +220,7 @@ public class PDFFragment extends Fragment {
            try{
                ArrayList<FileInfo> filteredList=new ArrayList<>();
                for (FileInfo fileInfo:fileList){
-                   if (fileInfo.getPdfName().toLowerCase().contains(searchText.toLowerCase())){
+                   if (fileInfo.getFileName().toLowerCase().contains(searchText.toLowerCase())){
                        filteredList.add(fileInfo);
                    }
                }
@@ -334,15 +334,15 @@ public class PDFFragment extends Fragment {
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // holder.getAdapterPosition() is read again inside every listener instead of capturing
             // position. After removals, the click handlers then resolve to the item's current row.
-            holder.tvfileName.setText(mDatas.get(holder.getAdapterPosition()).getPdfName());
+            holder.tvfileName.setText(mDatas.get(holder.getAdapterPosition()).getFileName());
             holder.tvDOC.setText(mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
-            holder.tvSize.setText(mDatas.get(holder.getAdapterPosition()).getPdfSize()+" MB");
+            holder.tvSize.setText(mDatas.get(holder.getAdapterPosition()).getFileSize()+" MB");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent=new Intent(view.getContext(), PDFActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("URL",mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                    intent.putExtra("URL",mDatas.get(holder.getAdapterPosition()).getFilePath());
                     mContext.startActivity(intent);
                 }
             });
@@ -372,11 +372,11 @@ public class PDFFragment extends Fragment {
                                     // 0 Share, 1 Delete, 2 Details, 3 Rename. If the items are
                                     // reordered, these checks must change to match.
                                     if(position==0){
-                                        shareFile(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        shareFile(mDatas.get(holder.getAdapterPosition()).getFilePath());
                                     }
                                     if(position==1){
                                         // delete file
-                                        File delFile=new File(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        File delFile=new File(mDatas.get(holder.getAdapterPosition()).getFilePath());
 
                                         new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                                 .setTitleText("Are you sure?")
@@ -387,7 +387,7 @@ public class PDFFragment extends Fragment {
                                                     public void onClick(SweetAlertDialog sDialog) {
 
                                                         try{
-                                                            File file=new File(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                                            File file=new File(mDatas.get(holder.getAdapterPosition()).getFilePath());
                                                             // deleteFile returns true only when the file is
                                                             // absent afterwards. Only then is the row removed
                                                             // and the dialog switched to success. On false the
@@ -422,9 +422,9 @@ public class PDFFragment extends Fragment {
                                     if(position==2){
                                         Intent intent=new Intent(getContext(), activity_pdf_details.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent.putExtra("Title", mDatas.get(holder.getAdapterPosition()).getPdfName());
-                                        intent.putExtra("Size",mDatas.get(holder.getAdapterPosition()).getPdfSize()+" MB");
-                                        intent.putExtra("Path",mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        intent.putExtra("Title", mDatas.get(holder.getAdapterPosition()).getFileName());
+                                        intent.putExtra("Size",mDatas.get(holder.getAdapterPosition()).getFileSize()+" MB");
+                                        intent.putExtra("Path",mDatas.get(holder.getAdapterPosition()).getFilePath());
                                         intent.putExtra("Date",mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
                                         getContext().startActivity(intent);
                                     }
@@ -440,7 +440,7 @@ public class PDFFragment extends Fragment {
                                         // throws. The list is then refreshed and the menu closed
                                         // without opening the rename dialog.
                                         try {
-                                             fname = mDatas.get(holder.getAdapterPosition()).getPdfName();
+                                             fname = mDatas.get(holder.getAdapterPosition()).getFileName();
                                             etfileName.setText(fname);
 
                                         } catch (Exception e) {
@@ -463,8 +463,8 @@ public class PDFFragment extends Fragment {
                                                 try {
 
                                                     if(etfileName.getText().length()>0) {
-                                                        File from = new File(mDatas.get(holder.getAdapterPosition()).getPdfPath());
-                                                        String oldFilePath=mDatas.get(holder.getAdapterPosition()).getPdfPath();
+                                                        File from = new File(mDatas.get(holder.getAdapterPosition()).getFilePath());
+                                                        String oldFilePath=mDatas.get(holder.getAdapterPosition()).getFilePath();
                                                         // The parent directory is everything before the last
                                                         // "/" of the stored path. The renamed file stays in
                                                         // that directory.
@@ -498,14 +498,14 @@ public class PDFFragment extends Fragment {
                                                             //Success
                                                             DBHelper db=new DBHelper(getContext());
                                                             db.updateDATA(TableName,newFileName,to.getAbsolutePath(),
-                                                                    Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()),
+                                                                    Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()),
                                                                     mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),oldFilePath);
                                                             db.updateDATA("ImportantPDFFilesTable",newFileName,to.getAbsolutePath(),
-                                                                    Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()),
+                                                                    Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()),
                                                                     mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),oldFilePath);
                                                             Toast.makeText(getContext(),"file renamed successfully",Toast.LENGTH_SHORT).show();
-                                                            mDatas.get(holder.getAdapterPosition()).setPdfName(newFileName);
-                                                            mDatas.get(holder.getAdapterPosition()).setPdfPath(to.getAbsolutePath());
+                                                            mDatas.get(holder.getAdapterPosition()).setFileName(newFileName);
+                                                            mDatas.get(holder.getAdapterPosition()).setFilePath(to.getAbsolutePath());
                                                             notifyItemChanged(holder.getAdapterPosition());
 
                                                         } else {
@@ -561,7 +561,7 @@ public class PDFFragment extends Fragment {
                         try{
                             for(int i=0;i<fileList.size();i++){
                                 if(fileList.get(i).isImportant()){
-                                    db.insertDATA("ImportantPDFFilesTable",fileList.get(i).getPdfName(),fileList.get(i).getPdfPath(),Float.toString(fileList.get(i).getPdfSize()),fileList.get(i).getDateOfCreation());
+                                    db.insertDATA("ImportantPDFFilesTable",fileList.get(i).getFileName(),fileList.get(i).getFilePath(),Float.toString(fileList.get(i).getFileSize()),fileList.get(i).getDateOfCreation());
                                 }
                             }
                         }catch (Exception e){
@@ -574,7 +574,7 @@ public class PDFFragment extends Fragment {
                         DBHelper db=new DBHelper(getContext());
                         // Marking appends one row without checking for an existing row with the
                         // same path.
-                        db.insertDATA("ImportantPDFFilesTable",mDatas.get(holder.getAdapterPosition()).getPdfName(),mDatas.get(holder.getAdapterPosition()).getPdfPath(),Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()),mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
+                        db.insertDATA("ImportantPDFFilesTable",mDatas.get(holder.getAdapterPosition()).getFileName(),mDatas.get(holder.getAdapterPosition()).getFilePath(),Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()),mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
                     }
                 }
             });

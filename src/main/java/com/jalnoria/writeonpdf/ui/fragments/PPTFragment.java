@@ -100,9 +100,9 @@ public class PPTFragment extends Fragment {
             importantfiles.moveToFirst();
             do {
                 FileInfo fi = new FileInfo();
-                fi.setPdfName(importantfiles.getString(0));
-                fi.setPdfPath(importantfiles.getString(1));
-                fi.setPdfSize(Float.parseFloat(importantfiles.getString(2)));
+                fi.setFileName(importantfiles.getString(0));
+                fi.setFilePath(importantfiles.getString(1));
+                fi.setFileSize(Float.parseFloat(importantfiles.getString(2)));
                 fi.setDateOfCreation(importantfiles.getString(3));
                 importantFileList.add(fi);
             }
@@ -119,14 +119,14 @@ public class PPTFragment extends Fragment {
             res.moveToFirst();
             do {
                 FileInfo fi = new FileInfo();
-                fi.setPdfName(res.getString(0));
-                fi.setPdfPath(res.getString(1));
-                fi.setPdfSize(Float.parseFloat(res.getString(2)));
+                fi.setFileName(res.getString(0));
+                fi.setFilePath(res.getString(1));
+                fi.setFileSize(Float.parseFloat(res.getString(2)));
                 fi.setDateOfCreation(res.getString(3));
                 fi.setImportant(false);
                 // Importance is matched by full path, not by name.
                 for(FileInfo impFile: importantFileList){
-                    if(impFile.getPdfPath().equals(fi.getPdfPath())){
+                    if(impFile.getFilePath().equals(fi.getFilePath())){
                         fi.setImportant(true);
                         break;
                     }
@@ -148,10 +148,10 @@ public class PPTFragment extends Fragment {
     public void updateRecyclerView(String txtSearch){
         // filterBy 0 sorts by name, 1 by size, 2 by importance, and any other value by date.
         if(MainActivity.filterBy==0) {
-            Collections.sort(fileList, (file1, file2) -> file1.getPdfName().compareTo(file2.getPdfName()));
+            Collections.sort(fileList, (file1, file2) -> file1.getFileName().compareTo(file2.getFileName()));
         }
         else if(MainActivity.filterBy==1){
-            Collections.sort(fileList, (file1, file2) -> Float.compare(file1.getPdfSize(), file2.getPdfSize()));
+            Collections.sort(fileList, (file1, file2) -> Float.compare(file1.getFileSize(), file2.getFileSize()));
         }
         else if(MainActivity.filterBy==2){
             Collections.sort(fileList, new Comparator<FileInfo>() {
@@ -185,7 +185,7 @@ public class PPTFragment extends Fragment {
                     ArrayList<FileInfo> filteredList =new ArrayList<FileInfo>();
                     for (FileInfo fi: fileList) {
                         // Matching is a case-insensitive substring test on the name only.
-                        if(fi.getPdfName().toLowerCase().contains(txtSearch.toLowerCase())){
+                        if(fi.getFileName().toLowerCase().contains(txtSearch.toLowerCase())){
                             filteredList.add(fi);
                         }
                     }
@@ -369,15 +369,15 @@ public class PPTFragment extends Fragment {
             // Listeners below read getAdapterPosition at click time, not the bound position, so
             // they see the row's current index after removals. While a layout is pending it can be
             // -1, and get(-1) throws.
-            holder.tvfileName.setText(mDatas.get(holder.getAdapterPosition()).getPdfName());
+            holder.tvfileName.setText(mDatas.get(holder.getAdapterPosition()).getFileName());
             holder.tvDOC.setText(mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
             // The stored size is shown as megabytes without conversion.
-            holder.tvSize.setText(mDatas.get(holder.getAdapterPosition()).getPdfSize() + " MB");
+            holder.tvSize.setText(mDatas.get(holder.getAdapterPosition()).getFileSize() + " MB");
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openWith(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                    openWith(mDatas.get(holder.getAdapterPosition()).getFilePath());
                 }
             });
 
@@ -404,10 +404,10 @@ public class PPTFragment extends Fragment {
                                     // These indices must match the addItem order above: 0 Share, 1
                                     // Delete, 2 Details, 3 Rename.
                                     if (position == 0) {
-                                        shareFile(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        shareFile(mDatas.get(holder.getAdapterPosition()).getFilePath());
                                     }
                                     if (position == 1) {
-                                        File file = new File(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        File file = new File(mDatas.get(holder.getAdapterPosition()).getFilePath());
                                         new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                                 .setTitleText("Are you sure?")
                                                 .setContentText("Won't be able to recover this file! " + file.getName())
@@ -416,9 +416,9 @@ public class PPTFragment extends Fragment {
                                                     try {
                                                         // The path is read again at confirm time because the
                                                         // row may have moved while the dialog was open.
-                                                        boolean deleted = deleteFile(getContext(), new File(mDatas.get(holder.getAdapterPosition()).getPdfPath()));
+                                                        boolean deleted = deleteFile(getContext(), new File(mDatas.get(holder.getAdapterPosition()).getFilePath()));
                                                         if (deleted) {
-                                                            new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                                            new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(holder.getAdapterPosition()).getFilePath());
                                                             try {
                                                                 ((PPTAdapter) Objects.requireNonNull(rv.getAdapter())).removeItem(holder.getAdapterPosition());
                                                             } catch (Exception e) {
@@ -447,9 +447,9 @@ public class PPTFragment extends Fragment {
                                         // NEW_TASK is set because the activity is started from the
                                         // fragment's Context.
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent.putExtra("Title", mDatas.get(holder.getAdapterPosition()).getPdfName());
-                                        intent.putExtra("Size", mDatas.get(holder.getAdapterPosition()).getPdfSize() + " MB");
-                                        intent.putExtra("Path", mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        intent.putExtra("Title", mDatas.get(holder.getAdapterPosition()).getFileName());
+                                        intent.putExtra("Size", mDatas.get(holder.getAdapterPosition()).getFileSize() + " MB");
+                                        intent.putExtra("Path", mDatas.get(holder.getAdapterPosition()).getFilePath());
                                         intent.putExtra("Date", mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
                                         getContext().startActivity(intent);
                                     }
@@ -464,7 +464,7 @@ public class PPTFragment extends Fragment {
                                         EditText etfileName = dialoglayout.findViewById(R.id.etRenameText);
                                         String fname;
                                         try {
-                                            fname = mDatas.get(holder.getAdapterPosition()).getPdfName();
+                                            fname = mDatas.get(holder.getAdapterPosition()).getFileName();
                                             etfileName.setText(fname);
                                         } catch (Exception ex) {
                                             // The row no longer exists, so the list is refreshed
@@ -490,8 +490,8 @@ public class PPTFragment extends Fragment {
                                             public void onClick(View v) {
                                                 try {
                                                     if (etfileName.getText().length() > 0) {
-                                                        File from = new File(mDatas.get(holder.getAdapterPosition()).getPdfPath());
-                                                        String oldPath = mDatas.get(holder.getAdapterPosition()).getPdfPath();
+                                                        File from = new File(mDatas.get(holder.getAdapterPosition()).getFilePath());
+                                                        String oldPath = mDatas.get(holder.getAdapterPosition()).getFilePath();
                                                         // Keeps the parent directory, e.g.
                                                         // "/sdcard/Docs/a.ppt" gives "/sdcard/Docs".
                                                         String dirPath = oldPath.substring(0, oldPath.lastIndexOf("/"));
@@ -519,15 +519,15 @@ public class PPTFragment extends Fragment {
                                                             // Name and path are replaced, and size and date are
                                                             // carried over unchanged.
                                                             dbHelper.updateDATA(TableName,tochange,to.getAbsolutePath(),
-                                                                    Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()),
+                                                                    Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()),
                                                                     mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),oldPath);
                                                             dbHelper.updateDATA("ImportantPPTFilesTable",tochange,to.getAbsolutePath(),
-                                                                    Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()),
+                                                                    Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()),
                                                                     mDatas.get(holder.getAdapterPosition()).getDateOfCreation(),oldPath);
 
                                                             Toast.makeText(getContext(), "file renamed successfully", Toast.LENGTH_SHORT).show();
-                                                            mDatas.get(holder.getAdapterPosition()).setPdfName(tochange);
-                                                            mDatas.get(holder.getAdapterPosition()).setPdfPath(to.getAbsolutePath());
+                                                            mDatas.get(holder.getAdapterPosition()).setFileName(tochange);
+                                                            mDatas.get(holder.getAdapterPosition()).setFilePath(to.getAbsolutePath());
                                                             notifyItemChanged(holder.getAdapterPosition());
                                                         } else {
                                                             Toast.makeText(getContext(), "Unable to rename the file. Try again", Toast.LENGTH_SHORT).show();
@@ -572,8 +572,8 @@ public class PPTFragment extends Fragment {
                         try {
                             for (int i = 0; i < fileList.size(); i++) {
                                 if (fileList.get(i).isImportant()) {
-                                    dbHelper.insertDATA("ImportantPPTFilesTable", fileList.get(i).getPdfName(), fileList.get(i).getPdfPath(),
-                                            Float.toString(fileList.get(i).getPdfSize()), fileList.get(i).getDateOfCreation());
+                                    dbHelper.insertDATA("ImportantPPTFilesTable", fileList.get(i).getFileName(), fileList.get(i).getFilePath(),
+                                            Float.toString(fileList.get(i).getFileSize()), fileList.get(i).getDateOfCreation());
                                 }
                             }
                         } catch (Exception ex) {
@@ -584,8 +584,8 @@ public class PPTFragment extends Fragment {
                         mDatas.get(holder.getAdapterPosition()).setImportant(true);
                         DBHelper dbHelper = new DBHelper(getContext());
                         // Marking appends one row and does no duplicate check here.
-                        dbHelper.insertDATA("ImportantPPTFilesTable", mDatas.get(holder.getAdapterPosition()).getPdfName(), mDatas.get(holder.getAdapterPosition()).getPdfPath(),
-                                Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
+                        dbHelper.insertDATA("ImportantPPTFilesTable", mDatas.get(holder.getAdapterPosition()).getFileName(), mDatas.get(holder.getAdapterPosition()).getFilePath(),
+                                Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
                     }
                 }
             });

@@ -97,9 +97,9 @@ public class TXTFragment extends Fragment {
             Important_cursor.moveToFirst();
             do {
                 FileInfo file = new FileInfo();
-                file.setPdfName(Important_cursor.getString(0));
-                file.setPdfPath(Important_cursor.getString(1));
-                file.setPdfSize(Float.parseFloat(Important_cursor.getString(2)));
+                file.setFileName(Important_cursor.getString(0));
+                file.setFilePath(Important_cursor.getString(1));
+                file.setFileSize(Float.parseFloat(Important_cursor.getString(2)));
                 file.setDateOfCreation(Important_cursor.getString(3));
                 importantFileList.add(file);
             } while (Important_cursor.moveToNext());
@@ -113,14 +113,14 @@ public class TXTFragment extends Fragment {
             cursor.moveToFirst();
             do {
                 FileInfo file = new FileInfo();
-                file.setPdfName(cursor.getString(0));
-                file.setPdfPath(cursor.getString(1));
-                file.setPdfSize(Float.parseFloat(cursor.getString(2)));
+                file.setFileName(cursor.getString(0));
+                file.setFilePath(cursor.getString(1));
+                file.setFileSize(Float.parseFloat(cursor.getString(2)));
                 file.setDateOfCreation(cursor.getString(3));
                 file.setImportant(false);
                 //check if file is important
                 for (FileInfo impFile : importantFileList) {
-                    if (impFile.getPdfPath().equals(file.getPdfPath())) {
+                    if (impFile.getFilePath().equals(file.getFilePath())) {
                         file.setImportant(true);
                         break;
                     }
@@ -152,7 +152,7 @@ public class TXTFragment extends Fragment {
             Collections.sort(fileList, new Comparator<FileInfo>() {
                 @Override
                 public int compare(FileInfo o1, FileInfo o2) {
-                    return o1.getPdfName().compareTo(o2.getPdfName());
+                    return o1.getFileName().compareTo(o2.getFileName());
                 }
             });
         } else if (MainActivity.filterBy == 1) {
@@ -160,7 +160,7 @@ public class TXTFragment extends Fragment {
             Collections.sort(fileList, new Comparator<FileInfo>() {
                 @Override
                 public int compare(FileInfo o1, FileInfo o2) {
-                    return Float.compare(o1.getPdfSize(), o2.getPdfSize());
+                    return Float.compare(o1.getFileSize(), o2.getFileSize());
                 }
             });
         } else if (MainActivity.filterBy == 2) {
@@ -195,7 +195,7 @@ public class TXTFragment extends Fragment {
                 ArrayList<FileInfo> searchList = new ArrayList<>();
                 for (FileInfo file : fileList) {
                     // Both sides are lowercased, so "Note" matches "my notes.txt".
-                    if (file.getPdfName().toLowerCase().contains(searchText.toLowerCase())) {
+                    if (file.getFileName().toLowerCase().contains(searchText.toLowerCase())) {
                         searchList.add(file);
                     }
                 }
@@ -373,13 +373,13 @@ public class TXTFragment extends Fragment {
             // Items are read through getAdapterPosition() here and in every listener, so a click
             // uses the row's current index after inserts or removals. For a row already removed it
             // returns -1, and get(-1) throws.
-            holder.tvfileName.setText(mDatas.get(holder.getAdapterPosition()).getPdfName());
+            holder.tvfileName.setText(mDatas.get(holder.getAdapterPosition()).getFileName());
             holder.tvDOC.setText(mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
-            holder.tvSize.setText(mDatas.get(holder.getAdapterPosition()).getPdfSize() + " MB");
+            holder.tvSize.setText(mDatas.get(holder.getAdapterPosition()).getFileSize() + " MB");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openWith(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                    openWith(mDatas.get(holder.getAdapterPosition()).getFilePath());
                 }
             });
             holder.ivMenuDot.setOnClickListener(new View.OnClickListener() {
@@ -405,11 +405,11 @@ public class TXTFragment extends Fragment {
                                 @Override
                                 public void onItemClick(int position, PowerMenuItem item) {
                                     if (position == 0) {
-                                        shareFile(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        shareFile(mDatas.get(holder.getAdapterPosition()).getFilePath());
                                     }
                                     if (position == 1) {
                                         //delete Option
-                                        File fileToBeDeleted = new File(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        File fileToBeDeleted = new File(mDatas.get(holder.getAdapterPosition()).getFilePath());
                                         new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                                 .setTitleText("Are you sure?")
                                                 .setContentText("Won't be able to recover this file! " + fileToBeDeleted.getName())
@@ -421,8 +421,8 @@ public class TXTFragment extends Fragment {
                                                             // The list entry is removed only if the file is gone
                                                             // after the delete attempt, so a failed delete
                                                             // leaves the row in place.
-                                                            if (deleteFile(getContext(), new File(mDatas.get(holder.getAdapterPosition()).getPdfPath()))) {
-                                                                new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                                            if (deleteFile(getContext(), new File(mDatas.get(holder.getAdapterPosition()).getFilePath()))) {
+                                                                new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(holder.getAdapterPosition()).getFilePath());
                                                                 try {
                                                                     ((TXTAdapter) Objects.requireNonNull(rv.getAdapter())).removeItem(holder.getAdapterPosition());
                                                                 } catch (Exception ex) {
@@ -448,9 +448,9 @@ public class TXTFragment extends Fragment {
                                         // from getContext() rather than from an activity
                                         // reference.
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent.putExtra("Title", mDatas.get(holder.getAdapterPosition()).getPdfName());
-                                        intent.putExtra("Size", mDatas.get(holder.getAdapterPosition()).getPdfSize() + " MB");
-                                        intent.putExtra("Path", mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        intent.putExtra("Title", mDatas.get(holder.getAdapterPosition()).getFileName());
+                                        intent.putExtra("Size", mDatas.get(holder.getAdapterPosition()).getFileSize() + " MB");
+                                        intent.putExtra("Path", mDatas.get(holder.getAdapterPosition()).getFilePath());
                                         intent.putExtra("Date", mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
                                         getContext().startActivity(intent);
                                     }
@@ -466,7 +466,7 @@ public class TXTFragment extends Fragment {
                                             // If the row has disappeared, for example at index -1,
                                             // the list is rebound and the menu closed instead of
                                             // opening the dialog.
-                                            fname = mDatas.get(holder.getAdapterPosition()).getPdfName();
+                                            fname = mDatas.get(holder.getAdapterPosition()).getFileName();
                                             etfileName.setText(fname);
                                         } catch (Exception ex) {
                                             notifyDataSetChanged();
@@ -490,8 +490,8 @@ public class TXTFragment extends Fragment {
                                                     // including one with "/", goes straight into the
                                                     // target path.
                                                     if (etfileName.getText().length() > 0) {
-                                                        File from = new File(mDatas.get(holder.getAdapterPosition()).getPdfPath());
-                                                        String oldPath = mDatas.get(holder.getAdapterPosition()).getPdfPath();
+                                                        File from = new File(mDatas.get(holder.getAdapterPosition()).getFilePath());
+                                                        String oldPath = mDatas.get(holder.getAdapterPosition()).getFilePath();
                                                         // The new file stays in the same directory,
                                                         // everything before the last "/" of the old path.
                                                         String to_path = oldPath.substring(0, oldPath.lastIndexOf("/"));
@@ -516,14 +516,14 @@ public class TXTFragment extends Fragment {
                                                             // on disk succeeds. They are found by the old path, so
                                                             // oldPath must be read before the entry is changed
                                                             // below.
-                                                            new DBHelper(getContext()).updateDATA(TableName, file_name, to.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
-                                                            new DBHelper(getContext()).updateDATA("ImportantTXTFilesTable", file_name, to.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
+                                                            new DBHelper(getContext()).updateDATA(TableName, file_name, to.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
+                                                            new DBHelper(getContext()).updateDATA("ImportantTXTFilesTable", file_name, to.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
                                                             Toast.makeText(getContext(), "file renamed successfully", Toast.LENGTH_SHORT).show();
                                                             // The in-memory entry is changed only after both the
                                                             // rename and the database update, so the row shows
                                                             // the new name and path.
-                                                            mDatas.get(holder.getAdapterPosition()).setPdfName(file_name);
-                                                            mDatas.get(holder.getAdapterPosition()).setPdfPath(to.getAbsolutePath());
+                                                            mDatas.get(holder.getAdapterPosition()).setFileName(file_name);
+                                                            mDatas.get(holder.getAdapterPosition()).setFilePath(to.getAbsolutePath());
                                                             notifyItemChanged(holder.getAdapterPosition());
                                                         } else {
                                                             Toast.makeText(getContext(), "Unable to rename the file. Try again", Toast.LENGTH_SHORT).show();
@@ -573,8 +573,8 @@ public class TXTFragment extends Fragment {
                             for (int i = 0; i < fileList.size(); i++) {
                                 if (fileList.get(i).isImportant()) {
                                     // add this record in Important File Table
-                                    dbHelper.insertDATA("ImportantTXTFilesTable", fileList.get(i).getPdfName(),
-                                            fileList.get(i).getPdfPath(), Float.toString(fileList.get(i).getPdfSize()), fileList.get(i).getDateOfCreation());
+                                    dbHelper.insertDATA("ImportantTXTFilesTable", fileList.get(i).getFileName(),
+                                            fileList.get(i).getFilePath(), Float.toString(fileList.get(i).getFileSize()), fileList.get(i).getDateOfCreation());
                                 }
                             }
                         } catch (Exception ex) {
@@ -583,8 +583,8 @@ public class TXTFragment extends Fragment {
                         holder.ivImportant.setImageResource(R.drawable.important);
                         mDatas.get(holder.getAdapterPosition()).setImportant(true);
                         // add this record in Important File Table
-                        new DBHelper(getContext()).insertDATA("ImportantTXTFilesTable", mDatas.get(holder.getAdapterPosition()).getPdfName(),
-                                mDatas.get(holder.getAdapterPosition()).getPdfPath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
+                        new DBHelper(getContext()).insertDATA("ImportantTXTFilesTable", mDatas.get(holder.getAdapterPosition()).getFileName(),
+                                mDatas.get(holder.getAdapterPosition()).getFilePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
                     }
                 }
             });

@@ -120,9 +120,9 @@ public class WORDFragment extends Fragment {
             cursor.moveToFirst();
             do {
                 FileInfo fitem = new FileInfo();
-                fitem.setPdfName(cursor.getString(0));
-                fitem.setPdfPath(cursor.getString(1));
-                fitem.setPdfSize(Float.parseFloat(cursor.getString(2)));
+                fitem.setFileName(cursor.getString(0));
+                fitem.setFilePath(cursor.getString(1));
+                fitem.setFileSize(Float.parseFloat(cursor.getString(2)));
                 fitem.setDateOfCreation(cursor.getString(3));
                 importantFileList.add(fitem);
             } while (cursor.moveToNext());
@@ -134,15 +134,15 @@ public class WORDFragment extends Fragment {
             cursor.moveToFirst();
             do {
                 FileInfo f = new FileInfo();
-                f.setPdfName(cursor.getString(0));
-                f.setPdfPath(cursor.getString(1));
-                f.setPdfSize(Float.parseFloat(cursor.getString(2)));
+                f.setFileName(cursor.getString(0));
+                f.setFilePath(cursor.getString(1));
+                f.setFileSize(Float.parseFloat(cursor.getString(2)));
                 f.setDateOfCreation(cursor.getString(3));
                 f.setImportant(false);
                 // Paths are matched exactly and case-sensitively. The cost is main rows times
                 // important rows.
                 for (FileInfo fInfo : importantFileList) {
-                    if (fInfo.getPdfPath().equals(f.getPdfPath())) {
+                    if (fInfo.getFilePath().equals(f.getFilePath())) {
                         f.setImportant(true);
                         break;
                     }
@@ -170,14 +170,14 @@ public class WORDFragment extends Fragment {
             Collections.sort(fileList, new Comparator<FileInfo>() {
                 @Override
                 public int compare(FileInfo o1, FileInfo o2) {
-                    return o1.getPdfName().compareTo(o2.getPdfName());
+                    return o1.getFileName().compareTo(o2.getFileName());
                 }
             });
         } else if (MainActivity.filterBy == 1) {
             Collections.sort(fileList, new Comparator<FileInfo>() {
                 @Override
                 public int compare(FileInfo o1, FileInfo o2) {
-                    return Float.compare(o1.getPdfSize(), o2.getPdfSize());
+                    return Float.compare(o1.getFileSize(), o2.getFileSize());
                 }
             });
         }else if (MainActivity.filterBy == 2) {
@@ -211,7 +211,7 @@ public class WORDFragment extends Fragment {
                 ArrayList<FileInfo> filterdfiles = new ArrayList<>();
                 for (FileInfo fItem : fileList) {
                     // Case-insensitive substring match. toLowerCase uses the default locale.
-                    if (fItem.getPdfName().toLowerCase().contains(searchText.toLowerCase())) {
+                    if (fItem.getFileName().toLowerCase().contains(searchText.toLowerCase())) {
                         filterdfiles.add(fItem);
                     }
                 }
@@ -386,13 +386,13 @@ public class WORDFragment extends Fragment {
             // getAdapterPosition is read at bind time and again inside each listener at click
             // time, so clicks follow later moves and removals. If the item is already removed it
             // returns -1, and mDatas.get throws.
-            holder.tvfileName.setText(mDatas.get(holder.getAdapterPosition()).getPdfName());
+            holder.tvfileName.setText(mDatas.get(holder.getAdapterPosition()).getFileName());
             holder.tvDOC.setText(mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
-            holder.tvSize.setText((mDatas.get(holder.getAdapterPosition()).getPdfSize()) + " MB");
+            holder.tvSize.setText((mDatas.get(holder.getAdapterPosition()).getFileSize()) + " MB");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openWith(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                    openWith(mDatas.get(holder.getAdapterPosition()).getFilePath());
                 }
             });
             holder.ivMenuDot.setOnClickListener(new View.OnClickListener() {
@@ -418,10 +418,10 @@ public class WORDFragment extends Fragment {
                                 @Override
                                 public void onItemClick(int position, PowerMenuItem item) {
                                     if (position == 0) {
-                                        shareFile(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        shareFile(mDatas.get(holder.getAdapterPosition()).getFilePath());
                                     }
                                     if (position == 1) {
-                                        File file = new File(mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        File file = new File(mDatas.get(holder.getAdapterPosition()).getFilePath());
                                         new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                                 .setTitleText("Are you sure?")
                                                 .setContentText("Won't be able to recover this file! " + file.getName())
@@ -433,8 +433,8 @@ public class WORDFragment extends Fragment {
                                                         try {
                                                             // The position is read again when the user confirms,
                                                             // not when the dialog opened.
-                                                            if (deleteFile(getContext(), new File(mDatas.get(holder.getAdapterPosition()).getPdfPath()))) {
-                                                                new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                                            if (deleteFile(getContext(), new File(mDatas.get(holder.getAdapterPosition()).getFilePath()))) {
+                                                                new DBHelper(getContext()).deleteRecord(TableName, mDatas.get(holder.getAdapterPosition()).getFilePath());
                                                                 try {
                                                                     ((WORDAdapter) Objects.requireNonNull(rv.getAdapter())).removeItem(holder.getAdapterPosition());
                                                                 } catch (Exception ex) {
@@ -460,9 +460,9 @@ public class WORDFragment extends Fragment {
                                     if (position == 2) {
                                         Intent details = new Intent(getContext(), activity_pdf_details.class);
                                         details.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        details.putExtra("Title", mDatas.get(holder.getAdapterPosition()).getPdfName());
-                                        details.putExtra("Size", mDatas.get(holder.getAdapterPosition()).getPdfSize() + " MB");
-                                        details.putExtra("Path", mDatas.get(holder.getAdapterPosition()).getPdfPath());
+                                        details.putExtra("Title", mDatas.get(holder.getAdapterPosition()).getFileName());
+                                        details.putExtra("Size", mDatas.get(holder.getAdapterPosition()).getFileSize() + " MB");
+                                        details.putExtra("Path", mDatas.get(holder.getAdapterPosition()).getFilePath());
                                         details.putExtra("Date", mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
                                         getContext().startActivity(details);
                                     }
@@ -476,7 +476,7 @@ public class WORDFragment extends Fragment {
                                         // chosen. Its extension is reused when renaming.
                                         String fname;
                                         try {
-                                            fname = mDatas.get(holder.getAdapterPosition()).getPdfName();
+                                            fname = mDatas.get(holder.getAdapterPosition()).getFileName();
                                             etfileName.setText(fname);
                                         } catch (Exception ex) {
                                             notifyDataSetChanged();
@@ -497,8 +497,8 @@ public class WORDFragment extends Fragment {
                                             public void onClick(View v) {
                                                 try {
                                                     if (etfileName.getText().length() > 0) {
-                                                        File file = new File(mDatas.get(holder.getAdapterPosition()).getPdfPath());
-                                                        String oldPath = mDatas.get(holder.getAdapterPosition()).getPdfPath();
+                                                        File file = new File(mDatas.get(holder.getAdapterPosition()).getFilePath());
+                                                        String oldPath = mDatas.get(holder.getAdapterPosition()).getFilePath();
                                                         // Directory part up to the last "/". The renamed
                                                         // file stays in the same directory.
                                                         String base = oldPath.substring(0, oldPath.lastIndexOf("/"));
@@ -522,16 +522,16 @@ public class WORDFragment extends Fragment {
                                                             DBHelper dbhelper = new DBHelper(getContext());
                                                             // The database is updated only after the file rename
                                                             // succeeds. The rows are matched by oldPath.
-                                                            dbhelper.updateDATA(TableName, fileName, renamed.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
-                                                            dbhelper.updateDATA("ImportantWORDFilesTable", fileName, renamed.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
+                                                            dbhelper.updateDATA(TableName, fileName, renamed.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
+                                                            dbhelper.updateDATA("ImportantWORDFilesTable", fileName, renamed.getAbsolutePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation(), oldPath);
                                                             Toast.makeText(getContext(), "file renamed successfully", Toast.LENGTH_SHORT).show();
 
 
                                                             // addAll copies references, so this FileInfo is the
                                                             // same object held in fileList. The new name and
                                                             // path show there too.
-                                                            mDatas.get(holder.getAdapterPosition()).setPdfName(fileName);
-                                                            mDatas.get(holder.getAdapterPosition()).setPdfPath(renamed.getAbsolutePath());
+                                                            mDatas.get(holder.getAdapterPosition()).setFileName(fileName);
+                                                            mDatas.get(holder.getAdapterPosition()).setFilePath(renamed.getAbsolutePath());
                                                             notifyItemChanged(holder.getAdapterPosition());
                                                         } else {
                                                             Toast.makeText(getContext(), "Unable to rename the file. Try again", Toast.LENGTH_SHORT).show();
@@ -577,7 +577,7 @@ public class WORDFragment extends Fragment {
                         try {
                             for (int i = 0; i < fileList.size(); i++) {
                                 if (fileList.get(i).isImportant()) {
-                                    dbHelper.insertDATA("ImportantWORDFilesTable", fileList.get(i).getPdfName(), fileList.get(i).getPdfPath(), Float.toString(fileList.get(i).getPdfSize()), fileList.get(i).getDateOfCreation());
+                                    dbHelper.insertDATA("ImportantWORDFilesTable", fileList.get(i).getFileName(), fileList.get(i).getFilePath(), Float.toString(fileList.get(i).getFileSize()), fileList.get(i).getDateOfCreation());
                                 }
                             }
                         } catch (Exception ex) {
@@ -588,7 +588,7 @@ public class WORDFragment extends Fragment {
                         DBHelper dbHelper = new DBHelper(getContext());
                         // Setting a flag inserts only this one row. No duplicate check is made
                         // here.
-                        dbHelper.insertDATA("ImportantWORDFilesTable", mDatas.get(holder.getAdapterPosition()).getPdfName(), mDatas.get(holder.getAdapterPosition()).getPdfPath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getPdfSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
+                        dbHelper.insertDATA("ImportantWORDFilesTable", mDatas.get(holder.getAdapterPosition()).getFileName(), mDatas.get(holder.getAdapterPosition()).getFilePath(), Float.toString(mDatas.get(holder.getAdapterPosition()).getFileSize()), mDatas.get(holder.getAdapterPosition()).getDateOfCreation());
                     }
                 }
             });
